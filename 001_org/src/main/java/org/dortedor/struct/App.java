@@ -49,6 +49,7 @@ public class App extends Instance {
 
 	private ArrayList<I_Object> args      = null;		// Arguments passed to exec
 	private StringBuffer        outputBuffer = null;
+	private volatile boolean    terminated   = false;	// Set by another thread to stop a running script
 
 
 	public App() {
@@ -248,6 +249,17 @@ public class App extends Instance {
 		// setOutputBuffer must be called first; until then addOutput silently drops text.
 		Err.ifNull( this.outputBuffer );
 		return this.outputBuffer.toString();
+	}
+
+	/**
+	 * Stops the running script at its next call.
+	 */
+	public void terminate() {
+		this.terminated = true;
+	}
+
+	public boolean toBeTerminated() {
+		return this.terminated;
 	}
 
 	public void addOutput( final String s ) {

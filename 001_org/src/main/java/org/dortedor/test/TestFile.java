@@ -35,7 +35,7 @@ public class TestFile {
 
 		final String auto = "/home/jdoe/Prog/JMo/1_auto/";
 		final String manu = "/home/jdoe/Prog/JMo/1_man/";
-		final String work = "/home/jdoe/Prog/JMo/2_work/";
+		final String work = "test/work/";
 		// Change the file name here to run another script.
 		datei( work + "table_cols_rows.jmo" );
 	}

@@ -72,7 +72,7 @@ public class MDateTime extends A_DataType<I_DateTime> implements I_DateTime {
 				// Date and time may be joined by a space or '_', and the time fields by ':', '.'
 				// or '-'.
 				this.date = new MDate(FilterText.cut(1, 10, s));
-				this.time = new MTime(FilterText.cut(12, 8, s));
+				this.time = new MTime(FilterText.cut(12, 8, s).replaceAll("[\\.\\-]", ":"));
 			}
 			else
 			if(s.matches("[1-2][0-9][0-9][0-9][0-1][0-9][0-3][0-9][0-2][0-9][0-5][0-9][0-5][0-9]")) {

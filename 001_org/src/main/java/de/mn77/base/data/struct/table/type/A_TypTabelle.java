@@ -179,7 +179,7 @@ public abstract class A_TypTabelle<TG,TART extends I_ListSet<?>> implements I_Ty
 	 */
 	@Override
 	public void replace(final int row, final Object... objects) {
-		Err.ifOutOfBounds(row, this.size());
+		Err.ifOutOfBounds(this.size(), row);
 		Err.ifEqual(row, 0);
 		// Every value is type-checked before any column changes, so a rejected value leaves the
 		// row as it was.
