@@ -7,6 +7,8 @@ import org.dortedor.error.DebugInfo;
 import org.dortedor.error.ParseError;
 import org.dortedor.object.I_Object;
 import org.dortedor.object.JMo_Java;
+import org.dortedor.object.datetime.JMo_Date;
+import org.dortedor.object.datetime.JMo_Time;
 import org.dortedor.object.struct.JMo_List;
 import org.dortedor.object.struct.JMo_Table;
 import org.dortedor.struct.App;
@@ -28,6 +30,8 @@ public class ParseManagerFunc {
 		this.builtin.add( "Table" );
 		this.builtin.add( "List" );
 		this.builtin.add( "Java" );
+		this.builtin.add( "Date" );
+		this.builtin.add( "Time" );
 	}
 
 	public void addType( final Type type, final DebugInfo debug ) {
@@ -43,8 +47,10 @@ public class ParseManagerFunc {
 		this.builtin.remove( name );
 	}
 
-	public I_Object create( final App app, final String name, final Call[] pars, final DebugInfo debug ) {
-		final int count = pars == null ? 0 : pars.length;
+	public I_Object create( final App app, final String name, Call[] pars, final DebugInfo debug ) {
+		if( pars == null )
+			pars = new Call[0];
+		final int count = pars.length;
 		if( this.types.containsKey( name ) )
 			return new Instance( app, this.types.get( name ), pars );
 		if( !this.builtin.contains( name ) )
@@ -57,6 +63,11 @@ public class ParseManagerFunc {
 				return count == 1 ? new JMo_Table( pars[0] ) : new JMo_Table( pars[0], pars[1], pars[2] );
 			case "List":
 				return new JMo_List( pars );
+			case "Date":
+			case "Time":
+				if( count != 0 && count != 3 )
+					throw new ParseError( "Invalid number of parameters", "Got " + count + ", want 0 or 3", debug );
+				return name.equals( "Date" ) ? new JMo_Date( pars ) : new JMo_Time( pars );
 			default:
 				Lib_Error.ifPars( count, 1, Integer.MAX_VALUE, debug );
 				return new JMo_Java( pars );

@@ -97,6 +97,8 @@ public class TestAll {
 		// The redirect line is parsed first and the script is appended to the same App, so the
 		// redirect takes effect before any script output.
 		final App app = parser.parseText( "> setOutputFile(\"/tmp/jmo-test.txt\")" );
+		if( TestAll.HINTS )
+			app.setGenHints( "/tmp/jmo-hints-types.txt", "/tmp/jmo-hints-calls.txt" );
 		parser.parseFile( app, datei );
 
 		try {
@@ -106,6 +108,8 @@ public class TestAll {
 			Err.exit( eb );
 			return false;
 		}
+		if( TestAll.HINTS )
+			app.hintsSave();
 
 		final I_File output_saved = datei.getDirectory().dirFlex( "output" ).fileFlex( datei.getName(), "txt" );
 		// With no reference file yet, the current output becomes the reference, so the first run
@@ -135,8 +139,8 @@ public class TestAll {
 		}
 		else {
 			MOut.text( "Check: FAIL" );
-			// On mismatch both files are opened in a graphical diff without waiting. The JVM then
-			// exits with status 0, so later scripts are not run.
+			// On mismatch both files are opened in a graphical diff without waiting. With
+			// STOP_AT_FAIL the JVM then exits with status 0, so later scripts are not run.
 			final String befehl2 = "kdiff3 " + output_saved.getPathAbsolute() + " " + output_test.getPathAbsolute();
 			final SysCmd_Data sysInfo2 = new SysCmd_Data();
 			sysInfo2.startDir.set( output_test.getDirectory() );
@@ -146,7 +150,8 @@ public class TestAll {
 				new SysCmd().start( sysInfo2 );
 			}
 			catch( final Exception e ) {}
-			System.exit( 0 );
+			if( TestAll.STOP_AT_FAIL )
+				System.exit( 0 );
 			return false;
 		}
 	}

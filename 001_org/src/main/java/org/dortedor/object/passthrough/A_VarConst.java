@@ -45,7 +45,7 @@ public abstract class A_VarConst extends A_Object implements I_VarConst {
 	protected ObjectCallResult call2( final CallRuntime cr, final String method ) {
 		if( !method.equals( "=" ) )
 			return null;
-		final I_Object value = cr.pars( null, this, I_Object.class )[0];
+		final I_Object value = cr.pars( null, null, I_Object.class )[0];
 		this.let( cr, cr, value );
 		return A_Object.stdResult( value );
 	}

@@ -4,6 +4,7 @@ import de.mn77.base.data.group.Group2;
 
 import org.dortedor.error.DebugInfo;
 import org.dortedor.object.I_Object;
+import org.dortedor.object.JMo_Info;
 import org.dortedor.object.atom.Bool;
 import org.dortedor.object.atom.Nil;
 import org.dortedor.object.pseudo.Magic;
@@ -12,11 +13,11 @@ import org.dortedor.struct.App;
 import org.dortedor.struct.Block;
 
 /**
- * The magic words: true, false, nil, app, this, it, and the jumps return, break and next.
+ * The magic words: true, false, nil, app, this, it, jmo, and the jumps return, break and next.
  */
 public class ParseObj_Magic implements I_ParseObject {
 
-	private static final String regex_word = "^(true|false|nil|app|this|it|return|break|next)([^A-Za-z0-9_?¿].*)?$";
+	private static final String regex_word = "^(true|false|nil|app|this|it|jmo|return|break|next)([^A-Za-z0-9_?¿].*)?$";
 
 
 	@Override
@@ -47,6 +48,9 @@ public class ParseObj_Magic implements I_ParseObject {
 				break;
 			case "it":
 				obj = Magic.IT;
+				break;
+			case "jmo":
+				obj = JMo_Info.JMO;
 				break;
 			case "return":
 				obj = new Return( Return.LEVEL.RETURN, null );
