@@ -43,19 +43,17 @@ public class Parser_App {
 
 
 	/**
-	 * One line of source with its number, its depth and the lines of its block.
+	 * One line of source (without its tabs) with its number and the lines of its block.
 	 */
 	private static class Line {
 
 		private final int				nr;
-		private final int				depth;
 		private final String			text;
 		private final ArrayList<Line>	sub	= new ArrayList<>();
 
 
-		private Line( final int nr, final int depth, final String text ) {
+		private Line( final int nr, final String text ) {
 			this.nr = nr;
-			this.depth = depth;
 			this.text = text;
 		}
 	}
@@ -265,7 +263,7 @@ public class Parser_App {
 			throw new ParseError( "Leading spaces", "Please use tabs to indent", debug );
 		if( depth >= levels.size() )
 			throw new ParseError( "Invalid indentation", "Too many tabs", debug );
-		final Line line = new Line( nr, depth, s.substring( depth ) );
+		final Line line = new Line( nr, s.substring( depth ) );
 		levels.get( depth ).add( line );
 		while( levels.size() > depth + 1 )
 			levels.remove( levels.size() - 1 );

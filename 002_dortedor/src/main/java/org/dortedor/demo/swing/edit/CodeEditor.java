@@ -91,7 +91,7 @@ public class CodeEditor extends JTextPane {
 			public void keyReleased( final KeyEvent e ) {
 				// On release the newline is already in the document, so the caret sits just after
 				// it.
-				if( e.getKeyCode() != 10 ) return;
+				if( e.getKeyCode() != 10 || e.isControlDown() ) return;	// Ctrl + Enter executes and adds no line
 
 				// Take over the indentation of the previous line
 				final String text = t.getText();
