@@ -188,7 +188,7 @@ public class Parser_App {
 			Lib_Parser.appendStream( block.getLast().last(), Lib_Parser.parseCall( app, block, "it" + line.text, debug ).stream );
 		}
 		else
-			for( final String part : Lib_Parser.iSplit( line.text, ';', debug ) )
+			for( final String part : Lib_Parser.split( line.text, ';', debug ) )
 				if( !part.trim().isEmpty() )
 					block.add( Lib_Parser.parseStatement( app, block, part.trim(), debug ) );
 

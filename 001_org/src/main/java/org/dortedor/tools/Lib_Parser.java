@@ -57,7 +57,7 @@ public class Lib_Parser {
 		final int close = Lib_Parser.iClosing( s, open, debug );
 		final String inner = s.substring( open + 1, close );
 		if( !inner.trim().isEmpty() )
-			for( final String par : Lib_Parser.iSplit( inner, ',', debug ) ) {
+			for( final String par : Lib_Parser.split( inner, ',', debug ) ) {
 				if( !par.matches( Lib_Parser.REGEX_PAR ) )
 					throw new ParseError( "Invalid parameter", par, debug );
 				final String type = par.replaceFirst( Lib_Parser.REGEX_PAR, "$1" ).trim();
@@ -201,7 +201,7 @@ public class Lib_Parser {
 		final String inner = s.substring( 1, close );
 		final ArrayList<Call> pars = new ArrayList<>();
 		if( !inner.trim().isEmpty() )
-			for( final String par : Lib_Parser.iSplit( inner, ',', debug ) )
+			for( final String par : Lib_Parser.split( inner, ',', debug ) )
 				pars.add( Lib_Parser.parseCall( app, block, par, debug ) );
 		return new Group2<>( pars.toArray( new Call[pars.size()] ), s.substring( close + 1 ) );
 	}
@@ -214,7 +214,7 @@ public class Lib_Parser {
 		for( int i = open; i < s.length(); i++ ) {
 			final char c = s.charAt( i );
 			if( c == '"' || c == '\'' )
-				i = Lib_Parser.iQuoteEnd( s, i, debug );
+				i = Lib_Parser.quoteEnd( s, i, debug );
 			else if( c == '(' )
 				depth++;
 			else if( c == ')' && --depth == 0 )
@@ -226,13 +226,13 @@ public class Lib_Parser {
 	/**
 	 * Splits at the separator, outside of brackets, texts and chars.
 	 */
-	public static ArrayList<String> iSplit( final String s, final char sep, final DebugInfo debug ) {
+	public static ArrayList<String> split( final String s, final char sep, final DebugInfo debug ) {
 		final ArrayList<String> result = new ArrayList<>();
 		int depth = 0, start = 0;
 		for( int i = 0; i < s.length(); i++ ) {
 			final char c = s.charAt( i );
 			if( c == '"' || c == '\'' )
-				i = Lib_Parser.iQuoteEnd( s, i, debug );
+				i = Lib_Parser.quoteEnd( s, i, debug );
 			else if( c == '(' )
 				depth++;
 			else if( c == ')' )
@@ -249,7 +249,7 @@ public class Lib_Parser {
 	/**
 	 * The position of the quote that closes the text or char starting at start.
 	 */
-	public static int iQuoteEnd( final String s, final int start, final DebugInfo debug ) {
+	public static int quoteEnd( final String s, final int start, final DebugInfo debug ) {
 		final int end = s.indexOf( s.charAt( start ), start + 1 );
 		if( end == -1 )
 			throw new ParseError( "Text or char is not closed", s, debug );

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.mn77.base.data.type.datetime.MDate;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
@@ -58,5 +60,15 @@ public class AppTest {
 		app2.setGenHints( types, calls );
 		app2.hintsSave();
 		assertEquals( "[Int.+(Int) Int, Str.add(Int) Str]", Files.readAllLines( new File( calls ).toPath() ).toString() );
+	}
+
+	@Test
+	public void currentDateAndTime() throws Exception {
+		final App app = new Parser_App().parseText( "Date().print\nTime().print" );
+		app.setOutputBuffer();
+		app.exec( null );
+		final String[] lines = app.getOutput().split( "\n" );
+		assertEquals( new MDate().toString(), lines[0] );
+		assertTrue( lines[1].matches( "[0-2][0-9]:[0-5][0-9]:[0-5][0-9]" ) );
 	}
 }

@@ -31,7 +31,7 @@ public class ParseObj_Atomic implements I_ParseObject {
 	public Group2<I_Object, String> parse( final App app, final Block current, final String s, final DebugInfo debugInfo ) {
 		final char c0 = s.charAt( 0 );
 		if( c0 == '"' || c0 == '\'' ) {
-			final int end = Lib_Parser.iQuoteEnd( s, 0, debugInfo );
+			final int end = Lib_Parser.quoteEnd( s, 0, debugInfo );
 			final String text = s.substring( 1, end );
 			if( c0 == '\'' && text.length() != 1 )
 				throw new ParseError( "Invalid char", s.substring( 0, end + 1 ), debugInfo );
