@@ -36,11 +36,18 @@ public class Function {
 		return this.debug;
 	}
 
+	/**
+	 * The parameters as written: "(Int a, b=2)".
+	 */
+	public static String parsText( final FunctionPar[] pars ) {
+		final StringBuilder sb = new StringBuilder( "(" );
+		for( int i = 0; i < pars.length; i++ )
+			sb.append( i == 0 ? "" : ", " ).append( pars[i] );
+		return sb.append( ')' ).toString();
+	}
+
 	@Override
 	public String toString() {
-		final StringBuilder sb = new StringBuilder( this.name ).append( '(' );
-		for( int i = 0; i < this.pars.length; i++ )
-			sb.append( i == 0 ? "" : ", " ).append( this.pars[i] );
-		return sb.append( ')' ).toString();
+		return this.name + Function.parsText( this.pars );
 	}
 }

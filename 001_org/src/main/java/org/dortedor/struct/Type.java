@@ -56,7 +56,7 @@ public class Type {
 
 	public void describe( final CallRuntime cr, final int left ) {
 		final String space = Lib_Parser.space( left );
-		MOut.text( space + "::" + this.name + (this.pars.length == 0 ? "" : new Function( "", this.pars, null, null ).toString()) + (this.abflag == null ? "" : " : " + this.abflag) );
+		MOut.text( space + "::" + this.name + (this.pars.length == 0 ? "" : Function.parsText( this.pars )) + (this.abflag == null ? "" : " : " + this.abflag) );
 		this.block.describe( cr, left + 1 );
 		for( final Function f : this.functions.map.values() ) {
 			MOut.text( space + "  ::" + f );

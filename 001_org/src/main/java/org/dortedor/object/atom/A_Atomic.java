@@ -45,6 +45,14 @@ public abstract class A_Atomic extends A_Object implements I_AtomicValue, Compar
 	protected abstract Bool comparsion( CallRuntime cr, COMPARE m );
 
 	/**
+	 * The result of the comparison m, where c is below, equal to or above 0 when this value is
+	 * less than, equal to or greater than the other.
+	 */
+	protected static Bool comparsionResult( final COMPARE m, final int c ) {
+		return Bool.getObject( m == COMPARE.G ? c > 0 : m == COMPARE.L ? c < 0 : m == COMPARE.GE ? c >= 0 : c <= 0 );
+	}
+
+	/**
 	 * Runs the block of the call when the test holds, then the stream, and gives the call result.
 	 *
 	 * @param nil Test for nil instead of the boolean value

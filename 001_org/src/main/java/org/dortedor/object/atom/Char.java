@@ -61,6 +61,6 @@ public class Char extends A_Atomic implements I_Atomic {
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
 		// Compared by the character code
 		final int par = Lib_Convert.getIntValue( cr, cr.pars( Bool.class, this, Char.class )[0], true );
-		return Bool.getObject( m == COMPARE.G ? this.value > par : m == COMPARE.L ? this.value < par : m == COMPARE.GE ? this.value >= par : this.value <= par );
+		return A_Atomic.comparsionResult( m, this.value - par );
 	}
 }

@@ -73,6 +73,6 @@ public class Str extends A_Atomic implements I_Atomic {
 		// Texts are ordered like a dictionary, by their characters.
 		final I_Object par = cr.parsExt( Bool.class, this, new Class<?>[]{ Str.class, Char.class } )[0];
 		final int c = this.value.compareTo( Lib_Convert.getStringValue( cr, par ) );
-		return Bool.getObject( m == COMPARE.G ? c > 0 : m == COMPARE.L ? c < 0 : m == COMPARE.GE ? c >= 0 : c <= 0 );
+		return A_Atomic.comparsionResult( m, c );
 	}
 }

@@ -64,17 +64,18 @@ public class JMo_List extends A_Object {
 
 	@Override
 	public String toDebug( final CallRuntime cr ) {
-		final StringBuilder sb = new StringBuilder( "[" );
-		for( final I_Object o : this.list )
-			sb.append( sb.length() == 1 ? "" : "," ).append( o.toDebug( cr ) );
-		return sb.append( ']' ).toString();
+		return this.toText( cr, true );
 	}
 
 	@Override
 	public String toString() {
+		return this.toText( null, false );
+	}
+
+	private String toText( final CallRuntime cr, final boolean debug ) {
 		final StringBuilder sb = new StringBuilder( "[" );
 		for( final I_Object o : this.list )
-			sb.append( sb.length() == 1 ? "" : "," ).append( o );
+			sb.append( sb.length() == 1 ? "" : "," ).append( debug ? o.toDebug( cr ) : o.toString() );
 		return sb.append( ']' ).toString();
 	}
 }
