@@ -16,11 +16,11 @@ public class FilterText {
 	 * @param fromLeft
 	 *            true: the first 'length' chars, false: the last 'length' chars
 	 * @param length
-	 *            a negative length leaves out that many chars at the other end: cut(-4, true, "file.txt")
-	 *            gives "file"
+	 *            a negative length counts from the other end, -1 being the last char: cut(-4, true, "file.txt")
+	 *            gives "file.", cut(-1, true, s) gives s
 	 */
 	public static String cut( final int length, final boolean fromLeft, final String s ) {
-		final int keep = length < 0 ? s.length() + length : length;
+		final int keep = length < 0 ? s.length() + length + 1 : length;
 		return fromLeft ? s.substring( 0, keep ) : s.substring( s.length() - keep );
 	}
 }

@@ -64,7 +64,7 @@ public class Lib_TextFile {
 			while(raf.getFilePointer() < raf.length()) {
 				// Each byte becomes one char, so a multi-byte UTF-8 character turns into several
 				// chars, and delimiters can only match single bytes.
-				final char c = (char)raf.readByte();
+				final char c = (char)raf.readUnsignedByte();
 
 				boolean isDelimiter = false;
 				for(final char tr:delimiters) {
@@ -130,7 +130,7 @@ public class Lib_TextFile {
 
 			if(!utf)
 				while(raf.getFilePointer() < raf.length())
-					sb.append( (char)raf.readByte() );
+					sb.append( (char)raf.readUnsignedByte() );
 			else {
 				// The whole file is read into one array, so its length must fit an int.
 				final byte btr[] = new byte[(int)raf.length()];

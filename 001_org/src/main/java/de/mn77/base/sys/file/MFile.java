@@ -144,8 +144,7 @@ public class MFile extends A_FileSys_Item implements I_File {
 			ok = this.file.createNewFile();
 		}
 		catch(final IOException e) {
-			Err.wrap( e, "Error while creating the file" );
-			return;
+			throw Err.wrap( e, "Error while creating the file" );
 		}
 		if(!ok) Err.fsAccess( "File maybe already exists", this.getPathAbsolute() );
 	}

@@ -42,6 +42,10 @@ public class Lib_TextFileTest {
 		Lib_TextFile.set( f, new MList<>( Arrays.asList( "a", "b" ) ), true );
 		assertEquals( "a\nb", Lib_TextFile.read( f, true ) );
 
+		Lib_TextFile.set( f, "Grüße Welt", false ); // bytes >= 0x80 are read unsigned
+		assertEquals( "Grüße Welt", Lib_TextFile.read( f, false ) );
+		assertEquals( "[Grüße, Welt]", Lib_TextFile.readWords( new MFile( f ), new char[]{ ' ' } ).toString() );
+
 		Lib_TextFile.set( f, "a,,b c,", false );
 		assertEquals( "[a, , b, c]", Lib_TextFile.readWords( new MFile( f ), new char[]{ ',', ' ' } ).toString() );
 	}

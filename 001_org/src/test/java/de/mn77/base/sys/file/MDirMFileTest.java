@@ -117,6 +117,7 @@ public class MDirMFileTest {
 		n.create();
 		assertTrue( n.exists() );
 		fsFails( () -> n.create() );
+		fsFails( () -> new MFile( this.tmp.getRoot() + "/nodir/f.txt" ).create() );
 		n.delete();
 		assertFalse( n.exists() );
 		final I_Directory d = this.root.dirNew( "empty" );
@@ -134,6 +135,9 @@ public class MDirMFileTest {
 		assertFalse( x.exists() ); // only the path changed
 		assertEquals( "", new MFile( "README" ).getSuffix() );
 		assertEquals( "README", new MFile( "README" ).getNameWithoutSuffix() );
+		final I_File r = new MFile( "README" );
+		r.setSuffix( "txt" );
+		assertEquals( "README.txt", r.getName() );
 	}
 
 	@Test

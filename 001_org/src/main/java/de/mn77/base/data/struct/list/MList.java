@@ -50,7 +50,7 @@ public class MList<T> implements I_List<T> {
 
 	@Override
 	public void set( final int pos, final T item ) {
-		this.list.set( pos - 1, item );
+		this.list.set( this.index( pos ), item );
 	}
 
 	@Override
@@ -65,7 +65,8 @@ public class MList<T> implements I_List<T> {
 
 	@Override
 	public void exchange( final int pos_a, final int pos_b ) {
-		this.list.set( pos_a - 1, this.list.set( pos_b - 1, this.list.get( pos_a - 1 ) ) );
+		final int a = this.index( pos_a );
+		this.list.set( a, this.list.set( this.index( pos_b ), this.list.get( a ) ) );
 	}
 
 	@Override
@@ -100,6 +101,13 @@ public class MList<T> implements I_List<T> {
 	@Override
 	public Iterator<T> iterator() {
 		return this.list.iterator();
+	}
+
+	/**
+	 * A negative position counts from the end: -1 is the last item.
+	 */
+	private int index( final int pos ) {
+		return pos < 0 ? this.list.size() + pos : pos - 1;
 	}
 
 	@Override

@@ -41,6 +41,14 @@ public class TypTabelleTest {
 	}
 
 	@Test
+	public void negativeRows4() {
+		final TypTabelle4<String,Integer,Boolean,Double> t = t4();
+		t.replace( -1, "z", 9, false, 9.0 ); // -1 is the last row
+		t.exchange( 1, -1 );
+		assertEquals( "z,9,false,9.0\na,2,false,0.5\nb,2,true,1.5\n", t.toString() );
+	}
+
+	@Test
 	public void sortAndRead4() {
 		final TypTabelle4<String,Integer,Boolean,Double> t = t4();
 		t.add( "a", 1, true, 0.0 );
