@@ -75,9 +75,10 @@ public class JMoSwingDemo {
 	}
 
 
-	private void execute( final Parser_App parser, final Group4<String, JTextArea, JTextField, Procedure> g ) {
+	private synchronized void execute( final Parser_App parser, final Group4<String, JTextArea, JTextField, Procedure> g ) {
 		final String sourcecode = g.o1;
 		// Only one run at a time: further requests are ignored until onFinished clears the thread.
+		// The thread starts in its constructor: onFinished waits for this method to end before it clears.
 		if( this.runningThread != null ) return;
 
 		this.runningThread = new A_ParallelProcess() {
@@ -128,10 +129,12 @@ public class JMoSwingDemo {
 
 			@Override
 			protected void onFinished() {
-				// Re-enables the Execute button, then clears the fields so the next run can start.
+				// Clears the fields so the next run can start, then re-enables the Execute button.
+				synchronized( JMoSwingDemo.this ) {
+					JMoSwingDemo.this.runningApp = null;
+					JMoSwingDemo.this.runningThread = null;
+				}
 				g.o4.execute();
-				JMoSwingDemo.this.runningApp = null;
-				JMoSwingDemo.this.runningThread = null;
 			}
 		};
 	}
