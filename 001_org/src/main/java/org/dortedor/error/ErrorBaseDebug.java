@@ -31,5 +31,13 @@ public abstract class ErrorBaseDebug extends ErrorBase {
 		return sb.toString();
 	}
 
+	/**
+	 * Printed by Err.exit, so TestFile and TestAll show where the error happened.
+	 */
+	@Override
+	public String toString() {
+		return this.debug == null ? super.toString() : super.toString() + "\n  @ " + this.debug;
+	}
+
 	protected abstract String getKind();
 }

@@ -62,7 +62,8 @@ public class JMo_Java extends A_Object {
 
 	@Override
 	public String toDebug( final CallRuntime cr ) {
-		return "Java(" + this.java.getClass().getName() + ")";
+		// Before init there is no Java object to name.
+		return this.java == null ? "Java" : "Java(" + this.java.getClass().getName() + ")";
 	}
 
 	@Override

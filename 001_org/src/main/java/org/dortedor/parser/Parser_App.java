@@ -111,7 +111,7 @@ public class Parser_App {
 				break;
 			case "import":
 				final File f = new File( arg );
-				app.importsAdd( (f.isAbsolute() || dir == null ? f : new File( dir, arg )).getAbsolutePath() );
+				app.importsAdd( (f.isAbsolute() || dir == null ? f : new File( dir, arg )).toPath().toAbsolutePath().normalize().toString() );
 				break;
 			default:
 				throw new ParseError( "Unknown parser setting", name, debug );

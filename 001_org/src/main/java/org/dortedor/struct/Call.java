@@ -17,6 +17,10 @@ public class Call {
 	public final DebugInfo	debug;
 	public Call				stream	= null;
 	public Block			block	= null;
+	/**
+	 * For "Type(...)": the name of the type, whose object is created anew each time the call runs.
+	 */
+	public String			type	= null;
 
 
 	public Call( final I_Object object, final String method, final Call[] pars, final DebugInfo debug ) {

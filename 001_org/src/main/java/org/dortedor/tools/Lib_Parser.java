@@ -167,6 +167,7 @@ public class Lib_Parser {
 				if( Character.isUpperCase( name.charAt( 0 ) ) ) {
 					final I_Object created = app.parsemanager_func.create( app, name, pars.o1, debug );
 					call = new Call( created, null, pars.o1, debug );
+					call.type = name;
 				}
 				else
 					call = new Call( null, name, pars.o1, debug );

@@ -3,6 +3,7 @@ package org.dortedor.struct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import de.mn77.base.data.type.datetime.MDate;
 
@@ -70,5 +71,25 @@ public class AppTest {
 		final String[] lines = app.getOutput().split( "\n" );
 		assertEquals( new MDate().toString(), lines[0] );
 		assertTrue( lines[1].matches( "[0-2][0-9]:[0-5][0-9]:[0-5][0-9]" ) );
+	}
+
+	@Test
+	public void describeBeforeJavaIsCreated() throws Exception {
+		final App app = new Parser_App().parseText( "j = Java(\"java.lang.StringBuilder\", \"ab\")\nj.append(\"cd\").print" );
+		app.describe();
+		app.setOutputBuffer();
+		app.exec( null );
+		assertEquals( "abcd", app.getOutput().trim() );
+	}
+
+	@Test
+	public void errorTextNamesItsLine() throws Exception {
+		try {
+			new Parser_App().parseText( "a = 3\nb = 0\n(a / b).print" ).exec( null );
+			fail();
+		}
+		catch( final ExecError e ) {
+			assertTrue( e.toString().endsWith( "\n  @ Text, line 3: (a / b).print" ) );
+		}
 	}
 }

@@ -116,7 +116,8 @@ public class CallRuntime {
 		if( c.object == null )
 			ocr = this.instance.callFunction( cr, c.method );
 		else {
-			I_Object obj = c.object == Magic.IT ? it : c.object == Magic.THIS ? this.instance : c.object;
+			I_Object obj = c.object == Magic.IT ? it : c.object == Magic.THIS ? this.instance
+				: c.type != null ? this.app.parsemanager_func.create( this.app, c.type, c.pars, c.debug ) : c.object;
 			if( obj instanceof Return )
 				throw ((Return)obj).jump( cr );
 			obj.initOnce( cr );

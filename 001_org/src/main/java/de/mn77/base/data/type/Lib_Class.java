@@ -101,7 +101,7 @@ public class Lib_Class {
 	 */
 	private static boolean isAtomicValid( final Class<?> cl, final Class<?> ocl ) {
 		// Runtime argument classes are never primitive, so this branch runs for every primitive
-		// parameter; a wrapper that does not belong to it throws rather than returning false.
+		// parameter; a wrapper that does not belong to it does not fit.
 		if(cl.isPrimitive() && !ocl.isPrimitive()) {
 			if(cl == boolean.class && ocl == Boolean.class) return true;
 			if(cl == byte.class && ocl == Byte.class) return true;
@@ -111,7 +111,7 @@ public class Lib_Class {
 			if(cl == char.class && ocl == Character.class) return true;
 			if(cl == float.class && ocl == Float.class) return true;
 			if(cl == double.class && ocl == Double.class) return true;
-			throw Err.invalid(cl, ocl, ocl);
+			return false;
 		}
 		else return false;
 	}

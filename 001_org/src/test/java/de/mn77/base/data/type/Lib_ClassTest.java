@@ -27,19 +27,15 @@ public class Lib_ClassTest {
 		// a parameter fits a subclass instance: ArrayList(Collection)
 		assertEquals( Arrays.asList( 1, 2 ), Lib_Class.newInstance( ArrayList.class, Arrays.asList( 1, 2 ) ) );
 
+		// a wrapper of another primitive does not fit: Double(double) is skipped for Double(String)
+		assertEquals( Double.valueOf( 1.5 ), Lib_Class.newInstance( Double.class, "1.5" ) );
+
 		try {
 			Lib_Class.newInstance( File.class, 5 );
 			fail();
 		}
 		catch( final Err_Runtime e ) {
-			assertEquals( "No constructor found", e.getDetails().get( 0 ) );
-		}
-		try {
-			Lib_Class.newInstance( Dimension.class, 3L, 4L ); // wrapper of another primitive
-			fail();
-		}
-		catch( final Err_Runtime e ) {
-			assertEquals( int.class, e.getDetails().get( 0 ) );
+			assertTrue( e.toString().contains( "No constructor found" ) );
 		}
 	}
 
