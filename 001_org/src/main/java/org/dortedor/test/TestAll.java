@@ -111,7 +111,7 @@ public class TestAll {
 		if( TestAll.HINTS )
 			app.hintsSave();
 
-		final I_File output_saved = datei.getDirectory().dirFlex( "output" ).fileFlex( datei.getNameWithoutSuffix(), "txt" );
+		final I_File output_saved = datei.getDirectory().dirFlex( "output" ).fileFlex( datei.getName(), "txt" );
 		// With no reference file yet, the current output becomes the reference, so the first run
 		// of a new script passes.
 		if( ! output_saved.exists() && output_test.exists() ) output_test.copy( output_saved );

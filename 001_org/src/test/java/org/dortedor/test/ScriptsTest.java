@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * Runs every script of test/auto (must end without error) and of test/auto/error (must end in a
- * script error) and compares its output, plus the error's toInfo(), with output/<name>.txt. The
+ * script error) and compares its output, plus the error's toInfo(), with output/<name>.jmo.txt. The
  * output goes to the file TestAll uses, since a script may switch app.setOutput back to it.
  */
 public class ScriptsTest {
@@ -51,7 +51,7 @@ public class ScriptsTest {
 				failed = true;
 			}
 			final String out = (ScriptsTest.OUT.exists() ? new String( Files.readAllBytes( ScriptsTest.OUT.toPath() ), StandardCharsets.UTF_8 ) : "") + info;
-			final File exp = new File( dir, "output/" + f.getName().replaceFirst( "\\.jmo$", ".txt" ) );
+			final File exp = new File( dir, "output/" + f.getName() + ".txt" );
 			final String[] want = exp.exists() ? new String( Files.readAllBytes( exp.toPath() ), StandardCharsets.UTF_8 ).split( "\n", -1 ) : new String[]{ "<missing " + exp + ">" };
 			final String[] got = out.split( "\n", -1 );
 			int line = 0;
