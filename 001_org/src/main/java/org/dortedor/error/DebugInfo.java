@@ -17,10 +17,6 @@ public class DebugInfo {
 		this.code = code;
 	}
 
-	public int getLine() {
-		return this.line;
-	}
-
 	@Override
 	public String toString() {
 		return this.source + ", line " + this.line + ": " + this.code;

@@ -14,10 +14,6 @@ public abstract class ErrorBaseDebug extends ErrorBase {
 		this.debug = debug;
 	}
 
-	public DebugInfo getDebugInfo() {
-		return this.debug;
-	}
-
 	/**
 	 * The text shown to the user, e.g. "Execution error: Division by zero\n5/0\n@ Text, line 1: 5/0".
 	 */

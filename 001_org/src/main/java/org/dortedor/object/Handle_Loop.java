@@ -5,15 +5,8 @@ package org.dortedor.object;
  */
 public class Handle_Loop {
 
-	private final I_Object loop;
-
-
-	public Handle_Loop( final I_Object loop ) {
-		this.loop = loop;
-	}
-
-	@Override
-	public String toString() {
-		return "Loop of " + this.loop;
-	}
+	/**
+	 * Only the scope is marked; the loop itself is not kept.
+	 */
+	public Handle_Loop( final I_Object loop ) {}
 }

@@ -73,9 +73,4 @@ public class ParseManagerFunc {
 				return new JMo_Java( pars );
 		}
 	}
-
-	@Override
-	public String toString() {
-		return "Types: " + this.builtin + " " + this.types.keySet();
-	}
 }

@@ -38,9 +38,4 @@ public class ParseManagerObj {
 				return p.parse( app, current, s, debug );
 		return null;
 	}
-
-	@Override
-	public String toString() {
-		return "Object parsers: " + this.parsers.size();
-	}
 }

@@ -11,13 +11,11 @@ import org.dortedor.tools.Lib_Error;
  */
 public class StrictManager {
 
-	private final ParseManagerObj	pmo;
 	private final ParseManagerFunc	pmf;
 	private boolean					webstart	= false;
 
 
 	public StrictManager( final ParseManagerObj pmo, final ParseManagerFunc pmf ) {
-		this.pmo = pmo;
 		this.pmf = pmf;
 	}
 
@@ -32,10 +30,5 @@ public class StrictManager {
 	public void checkSave( final CallRuntime cr, final String key ) {
 		if( this.webstart && key.equals( "_APP" ) )
 			throw Lib_Error.notAllowed( cr );
-	}
-
-	@Override
-	public String toString() {
-		return "Strict" + (this.webstart ? " webstart" : "") + " " + this.pmo + " " + this.pmf;
 	}
 }

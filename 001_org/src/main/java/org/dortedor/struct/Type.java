@@ -64,11 +64,6 @@ public class Type {
 		}
 	}
 
-	@Override
-	public String toString() {
-		return this.name;
-	}
-
 
 	/**
 	 * The functions of a type by name.

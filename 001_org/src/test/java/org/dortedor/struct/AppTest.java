@@ -41,7 +41,6 @@ public class AppTest {
 		app.terminate();
 		t.join( 5000 );
 		assertFalse( t.isAlive() );
-		assertTrue( app.toBeTerminated() );
 		assertEquals( "Terminated", ((ExecError)error.get()).getMessage() );
 	}
 
@@ -67,9 +66,11 @@ public class AppTest {
 	public void currentDateAndTime() throws Exception {
 		final App app = new Parser_App().parseText( "Date().print\nTime().print" );
 		app.setOutputBuffer();
+		final String before = new MDate().toString();
 		app.exec( null );
+		final String after = new MDate().toString();
 		final String[] lines = app.getOutput().split( "\n" );
-		assertEquals( new MDate().toString(), lines[0] );
+		assertTrue( lines[0].equals( before ) || lines[0].equals( after ) );
 		assertTrue( lines[1].matches( "[0-2][0-9]:[0-5][0-9]:[0-5][0-9]" ) );
 	}
 

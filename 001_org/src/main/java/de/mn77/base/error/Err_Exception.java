@@ -23,10 +23,6 @@ public class Err_Exception extends Exception {
 		this.details = new ArrayList<>( Arrays.asList( details ) );
 	}
 
-	public List<Object> getDetails() {
-		return this.details;
-	}
-
 	public void addDetail( final Object detail ) {
 		this.details.add( detail );
 	}

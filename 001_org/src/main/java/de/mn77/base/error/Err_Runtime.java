@@ -23,10 +23,6 @@ public class Err_Runtime extends RuntimeException {
 		this.details = new ArrayList<>( Arrays.asList( details ) );
 	}
 
-	public List<Object> getDetails() {
-		return this.details;
-	}
-
 	@Override
 	public String toString() {
 		return Err_Runtime.describe( this, this.details );

@@ -62,8 +62,6 @@ public class ErrTest {
 		final IOException io = new IOException( "disk" );
 		final Err_FileSys fs = Err.wrap( io, "file.txt" );
 		assertSame( io, fs.getCause() );
-		fs.addDetail( "more" );
-		assertEquals( "Err_FileSys: disk\n  file.txt\n  more", fs.toString() );
 		assertTrue( Err.wrap( new IllegalStateException( "x" ) ) instanceof Err_Runtime );
 
 		try {

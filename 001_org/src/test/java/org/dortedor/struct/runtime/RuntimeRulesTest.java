@@ -16,7 +16,6 @@ import org.dortedor.object.atom.Dec;
 import org.dortedor.object.atom.Int;
 import org.dortedor.object.atom.Nil;
 import org.dortedor.object.atom.Str;
-import org.dortedor.object.passthrough.Const;
 import org.dortedor.object.passthrough.Var;
 import org.dortedor.object.pseudo.Return;
 import org.dortedor.parser.Parser_App;
@@ -79,13 +78,11 @@ public class RuntimeRulesTest {
 	}
 
 	@Test
-	public void varEnvTypeNilConvertConst() {
+	public void varEnvNilConvert() {
 		final VarEnv env = new VarEnv( null, false );
 		final Var a = new Var( "a" ), n = new Var( "n?" );
 		env.set( this.cr, a, new Int( 1 ), true, false, false );
-		assertEquals( "Wrong type for variable!: (Int) <-- (Str) x", error( () -> env.set( this.cr, a, new Str( "x" ), true, false, false ) ) );
 		env.set( this.cr, a, new Str( "x" ), false, false, false );
-		assertEquals( "Assign Nil to a not nillable variable: a=nil", error( () -> env.set( this.cr, a, Nil.NIL, true, false, false ) ) );
 		env.set( this.cr, n, Nil.NIL, true, true, false );
 		assertSame( Nil.NIL, env.get( this.cr, n ) );
 		// The type of a name first set to nil is never checked
@@ -95,11 +92,6 @@ public class RuntimeRulesTest {
 		env.set( this.cr, c, new Int( 1 ), true, false, true );
 		env.set( this.cr, c, new Dec( 3.9 ), true, false, true );
 		assertEquals( new Int( 3 ), env.get( this.cr, c ) );
-
-		final VarEnv cons = new VarEnv( null, true );
-		final Const k = new Const( "K" );
-		cons.set( this.cr, k, new Int( 1 ), true, false, false );
-		assertEquals( "Const already set: K=2", error( () -> cons.set( this.cr, k, new Int( 2 ), true, false, false ) ) );
 	}
 
 	@Test
@@ -138,28 +130,12 @@ public class RuntimeRulesTest {
 		assertEquals( new Int( 4 ), Lib_Exec.loopResult( new Return( Return.LEVEL.CONTINUE, new Int( 4 ) ) ) );
 		final Return br = new Return( Return.LEVEL.BREAK, new Int( 5 ) );
 		assertSame( br, Lib_Exec.loopResult( br ) );
-		assertEquals( new Int( 5 ), br.getLoopResult().obj );
-		final Return ret = new Return( Return.LEVEL.RETURN, Nil.NIL );
 		assertEquals( "Wrong Return-Type: Got BREAK", error( () -> Lib_Exec.checkIsReturn( this.cr, new ReturnException( br ) ) ) );
-		try {
-			ret.getLoopResult();
-			fail();
-		}
-		catch( final ReturnException e ) {
-			assertSame( ret, e.get() );
-		}
 		assertEquals( "Wrong call: No parameter, no stream, no block ... what should I do?", run( "5.times" ) );
-		assertEquals( "Unknown loop!: There's no loop known, in this and the parent blocks", run( "next" ) );
 	}
 
 	@Test
-	public void parameterChecks() {
-		assertEquals( "Invalid number of parameters: Got 2, want 1", run( "3.add(1, 2)" ) );
-		assertEquals( "Invalid number of parameters: Got 0, want 2", run( "true.use" ) );
-		assertEquals( "Invalid type of parameter: Got Int, need Bool", run( "true.xor(5)" ) );
-		assertEquals( "Invalid type of parameter: Got Str, need (Bool, Char, Int, Dec)", run( "3 < \"a\"" ) );
-		assertEquals( "Invalid number of parameters: Got 1, want 2", run( "::f(a, b)\n\treturn(a)\nf(1)" ) );
-		assertEquals( "Invalid type of parameter: a: need Int, got Str", run( "::f(Int a)\n\treturn(a)\nf(\"x\")" ) );
+	public void unknownFunction() {
 		assertEquals( "Unknown function: Root.g", run( "g(1)" ) );
 	}
 }

@@ -147,14 +147,14 @@ public class MDirMFileTest {
 			fail();
 		}
 		catch( final Err_Runtime e ) {
-			assertEquals( "Directory doesn't exist", e.getDetails().get( 0 ) );
+			assertTrue( e.toString().contains( "Directory doesn't exist" ) );
 		}
 		try {
 			new MDir( this.tmp.getRoot() + "/a.txt" );
 			fail();
 		}
 		catch( final Err_Runtime e ) {
-			assertEquals( "Folder expected, file found", e.getDetails().get( 0 ) );
+			assertTrue( e.toString().contains( "Folder expected, file found" ) );
 		}
 	}
 }

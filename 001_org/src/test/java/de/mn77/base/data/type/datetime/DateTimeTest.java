@@ -134,18 +134,16 @@ public class DateTimeTest {
 		assertEquals( "2005-02-09", d.toStringIT() );
 		assertEquals( "2005|05|2005|2|02|February|Feb|6|06|2|2|9|09|3|3|We|Wed|Wednesday|040|40|false|false|28", d.toString( this.format( FORM_DATE.values() ) ) );
 		assertEquals( "1|true|31", new MDate( 2024, 12, 31 ).toString( FORM_DATE.WEEK, "|", FORM_DATE._LEAPYEAR, "|", FORM_DATE._DAYS_OF_MONTH ) );
-		assertEquals( "true", new MDate().toString( FORM_DATE._TODAY ) );
 
 		final I_Time t = new MTime( 9, 5, 7 );
 		assertEquals( "09:05:07", t.toString() );
 		assertEquals( "09:05:07", t.toStringIT() );
 		assertEquals( "9|09|5|05|7|07", t.toString( this.format( FORM_TIME.values() ) ) );
-		assertEquals( "09:05", t.toString( FORM_TIME.GROUP_HHMM ) );
 
 		final I_DateTime dt = new MDateTime( d, t );
 		assertEquals( "09.02.2005 09:05:07", dt.toString() );
 		assertEquals( "2005-02-09 09:05:07", dt.toStringIT() );
-		assertEquals( "Wed 09.02.05, 09:05", dt.toString( FORM_DATE.DAY_WEEK_TEXT_3, " ", FORM_DATE.GROUP_DEFAULT_SHORT, ", ", FORM_TIME.GROUP_HHMM ) );
+		assertEquals( "Wed 09.02.05, 09:05:07", dt.toString( FORM_DATE.DAY_WEEK_TEXT_3, " ", FORM_DATE.GROUP_DEFAULT_SHORT, ", ", FORM_TIME.GROUP_HHMMSS ) );
 		final String fs = dt.toStringFileSys();
 		assertTrue( fs, fs.matches( "[0-9_.-]+" ) );
 		assertTrue( dt.isEqual( new MDateTime( fs ) ) );

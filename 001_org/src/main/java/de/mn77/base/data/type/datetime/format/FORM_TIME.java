@@ -12,5 +12,4 @@ public enum FORM_TIME {
 	 * Enum tokens mixed with literal separator strings, as FORM_DATE's groups.
 	 */
 	public static final Object[] GROUP_HHMMSS = new Object[] { HOUR_2, ":", MINUTE_2, ":", SECOND_2 };
-	public static final Object[] GROUP_HHMM = new Object[] { HOUR_2, ":", MINUTE_2 };
 }

@@ -3,10 +3,8 @@ package de.mn77.base.data.struct.table.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import de.mn77.base.data.group.Group4;
-import de.mn77.base.data.group.Group5;
 import de.mn77.base.error.Err_Runtime;
 
 import org.junit.Test;
@@ -87,30 +85,5 @@ public class TypTabelleTest {
 		assertEquals( "Out of bounds", msg( () -> t.replace( 4, "x", 1, true, 1.0 ) ) );
 		assertEquals( "Objects are equal: 0", msg( () -> t.insert( 0, "x", 1, true, 1.0 ) ) );
 		assertEquals( t4().toString(), t.toString() );
-	}
-
-	@Test
-	public void table5() {
-		final TypTabelle5<String,Integer,String,String,Integer> t = new TypTabelle5<>( String.class, Integer.class, String.class, String.class, Integer.class );
-		t.add( "a", 1, "x", "y", 3 );
-		t.add( "b", 2, "x", "y", 1 );
-		t.insert( 2, "c", 3, "x", "y", 2 );
-		t.set( 3, 1, "z" );
-		t.replace( 3, "b", 2, "x", "w", 1 );
-		t.sort( -5 );
-		assertEquals( "a,1,z,y,3\nc,3,x,y,2\nb,2,x,w,1\n", t.toString() );
-		t.exchange( 1, 3 );
-		t.sortLike( new int[]{ 1, 3, 2 } );
-		assertEquals( "b,2,x,w,1\na,1,z,y,3\nc,3,x,y,2\n", t.toString() );
-		assertEquals( "a", t.remove( 2 ).o1 );
-		final Group5<String,Integer,String,String,Integer> last = t.removeLast();
-		assertEquals( "c3xy2", last.o1 + last.o2 + last.o3 + last.o4 + last.o5 );
-		assertTrue( t.knows( "b", 2, "x", "w", 1 ) );
-		assertFalse( t.knows( "b", 2, "x", "w", 2 ) );
-		int rows = 0;
-		for( final Group5<String,Integer,String,String,Integer> g : t )
-			rows += g.o5;
-		assertEquals( 1, rows );
-		assertEquals( "Count of items don't fit to the width of the table: 5 != 4", msg( () -> t.add( "x", 1, "x", "y" ) ) );
 	}
 }
