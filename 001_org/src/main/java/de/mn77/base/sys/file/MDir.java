@@ -134,12 +134,13 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 		final I_List<I_FileSys_Item> result = new MList<>();
 
 		final File[] files = this.file.listFiles();
+		if(files == null) return result;
 		for(final File file:files)
 			if(file.isFile())
 				result.add( new MFile( file ) );
-			else
+			else if(file.isDirectory())
 				try {
-					// Every entry that is not a regular file is wrapped as a directory.
+					// Entries that are neither file nor directory, such as a broken link, are left out.
 					result.add( new MDir( file ) );
 				}
 				catch(final Err_FileSys e) {
@@ -154,6 +155,7 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 		final I_List<I_File> result = new MList<>();
 
 		final File[] files = this.file.listFiles();
+		if(files == null) return result;
 		for(final File file:files)
 			if(file.isFile())
 				result.add( new MFile( file ) );
@@ -178,6 +180,7 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 		// String.matches needs the whole name to match. Directories that match are dropped after
 		// the listing.
 		final File[] files = this.file.listFiles( pathname -> pathname.getName().matches( regex ) );
+		if(files == null) return result;
 		for(final File file:files)
 			if(file.isFile())
 				result.add( new MFile( file ) );
@@ -222,6 +225,7 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 	public I_List<I_Directory> contentDirs( final String regex ) {
 		final I_List<I_Directory> result = new MList<>();
 		final File[] files = this.file.listFiles( pathname -> pathname.isDirectory() && pathname.getName().matches( regex ) );
+		if(files == null) return result;
 		for(final File file:files)
 			try {
 				result.add( new MDir( file ) );
@@ -345,6 +349,7 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 
 		final I_List<I_File> result = new MList<>();
 		final File[] files = this.file.listFiles( pathname -> pathname.getName().toLowerCase().matches( regex2 ) && pathname.isFile() );
+		if(files == null) return result;
 		for(final File file:files)
 			result.add( new MFile( file ) );
 		return result;

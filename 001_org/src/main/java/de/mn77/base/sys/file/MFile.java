@@ -120,12 +120,12 @@ public class MFile extends A_FileSys_Item implements I_File {
 
 	@Override
 	public void move( final I_Directory to ) throws Err_FileSys {
-		Lib_FileSys.move( this.getFile(), to.dirNew( this.getName() ).getFile() );
+		Lib_FileSys.move( this.getFile(), to.fileNew( this.getName() ).getFile() );
 	}
 
 	@Override
 	public void copy( final I_Directory to ) throws Err_FileSys {
-		Lib_FileSys.copyFile( this.getFile(), to.dirNew( this.getName() ).getFile() );
+		Lib_FileSys.copyFile( this.getFile(), to.fileNew( this.getName() ).getFile() );
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import de.mn77.base.error.Err_FileSys;
 import de.mn77.base.error.Err_Runtime;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -55,7 +56,9 @@ public class MDirMFileTest {
 	}
 
 	@Test
-	public void listing() {
+	public void listing() throws Exception {
+		// A broken link is neither file nor folder: every listing leaves it out
+		Files.createSymbolicLink( new File( this.tmp.getRoot(), "link" ).toPath(), new File( this.tmp.getRoot(), "gone" ).toPath() );
 		assertEquals( "[a.txt, b.TXT]", names( this.root.contentFilesWithSuffix( "txt" ) ) );
 		assertEquals( "[a.txt, b.TXT, c.md, d.txt, e.txt]", names( this.root.contentFilesWithSuffix( true, "TXT", "md" ) ) );
 		assertEquals( "[a.txt, c.md]", names( this.root.contentFiles( "[ac]\\..*" ) ) );
@@ -108,6 +111,10 @@ public class MDirMFileTest {
 		assertEquals( "[a2.txt, a3.txt, b.TXT, x.tar.gz]", names( this.root.contentFiles() ) );
 		assertEquals( "[a2.txt, c.md, d.txt]", names( this.root.dir( "sub" ).contentFiles() ) );
 		assertEquals( "a.txt", Lib_TextFile.read( this.root.dir( "sub" ).file( "a2.txt" ).getFile(), false ) );
+		// A copy or move into a folder that fails leaves nothing there
+		fsFails( () -> this.root.fileFlex( "gone.txt" ).copy( this.root.dir( "sub" ) ) );
+		fsFails( () -> this.root.fileFlex( "gone.txt" ).move( this.root.dir( "sub" ) ) );
+		assertEquals( "[a2.txt, c.md, d.txt]", names( this.root.dir( "sub" ).content() ) );
 
 		final I_Directory sub = this.root.dir( "sub" );
 		sub.rename( "sub2" );

@@ -96,6 +96,7 @@ public class MDate extends A_DataType<I_Date> implements I_Date {
 					else this.YEAR = Integer.parseInt(tjahr);
 				}
 			}
+			this.iCheck(this.YEAR, this.MONTH, this.DAY);
 		}
 		catch(final Err_Runtime f) {throw Err.wrap(f, "Invalid String!", date);}
 	}

@@ -30,9 +30,8 @@ public class MTime extends A_DataType<I_Time> implements I_Time {
 	 */
 	public MTime() {
 		final GregorianCalendar greg = new GregorianCalendar();
-		// Reads the clock in the fixed "ECT" zone, while the millisecond constructor uses the
-		// default zone, so the two can differ for the same instant.
-		greg.setTimeZone( TimeZone.getTimeZone( "ECT" ) );
+		// Reads the clock in the default zone, as the millisecond constructor and MDate() do.
+		greg.setTimeZone( TimeZone.getDefault() );
 		this.hour = greg.get( Calendar.HOUR_OF_DAY );
 		this.minutes = greg.get( Calendar.MINUTE );
 		this.seconds = greg.get( Calendar.SECOND );

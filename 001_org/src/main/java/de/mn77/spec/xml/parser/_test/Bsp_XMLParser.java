@@ -92,6 +92,7 @@ public class Bsp_XMLParser {
 					break;
 			}
 		}
+		in.close();
 
 		MOut.text( FormText.sequence( '-', 30 ) );
 		InputStream in2 = new FileInputStream( datei );
@@ -146,6 +147,7 @@ public class Bsp_XMLParser {
 					break;
 			}
 		}
+		in2.close();
 
 	}
 

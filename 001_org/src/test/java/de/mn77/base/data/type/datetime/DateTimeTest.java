@@ -10,6 +10,7 @@ import de.mn77.base.data.type.datetime.format.FORM_TIME;
 import de.mn77.base.error.Err_Runtime;
 
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -36,7 +37,7 @@ public class DateTimeTest {
 		assertTrue( dt.isEqual( new MDateTime( dt.getValueMilliSec() ) ) );
 		assertTrue( dt.isEqual( new MDateTime( new MDate( "2024-03-05" ), new MTime( "10:36:50" ) ) ) );
 
-		for( final String bad : new String[]{ "2024/03/05", "1.3.202", "5.3", "" } )
+		for( final String bad : new String[]{ "2024/03/05", "1.3.202", "5.3", "", "2024-13-05", "31.02.2024" } )
 			try {
 				new MDate( bad );
 				fail( bad );
@@ -48,6 +49,20 @@ public class DateTimeTest {
 				fail();
 			}
 			catch( final Err_Runtime e ) {}
+	}
+
+	@Test
+	public void nowInDefaultZone() {
+		final TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault( TimeZone.getTimeZone( "America/New_York" ) );
+			final int before = new MTime( System.currentTimeMillis() ).getHours();
+			final int now = new MTime().getHours();
+			assertTrue( now == before || now == new MTime( System.currentTimeMillis() ).getHours() );
+		}
+		finally {
+			TimeZone.setDefault( zone );
+		}
 	}
 
 	@Test
