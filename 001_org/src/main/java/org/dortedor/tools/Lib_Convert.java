@@ -62,7 +62,7 @@ public class Lib_Convert {
 
 	/**
 	 * With cut set, a non-Char atomic gives the first character of its text, so Int 42 yields '4';
-	 * without it, convertTo decides. Bool always maps to '1' or '0'.
+	 * without it, or for an empty text, convertTo decides. Bool always maps to '1' or '0'.
 	 */
 	public static char getCharValue( final CallRuntime cr, I_Object o, final boolean cut ) {
 		o = Lib_Convert.getValue( cr, o );
@@ -74,7 +74,7 @@ public class Lib_Convert {
 			return ((Bool)o).getValue() ? '1' : '0';
 
 		if( o instanceof I_AtomicValue ) {
-			if( cut )
+			if( cut && ((I_AtomicValue)o).getValue().toString().length() > 0 )
 				return ((I_AtomicValue)o).getValue().toString().charAt( 0 );
 			else
 				return (Character)((I_AtomicValue)o).convertTo( cr, ATOMIC.CHAR ).getValue();

@@ -247,8 +247,8 @@ public class Lib_Java {
 			} catch( final IllegalArgumentException e ) {
 				throw new ExecError( cr, "Illegal argument for Java-method", method + ": " + e.getMessage() );
 			} catch( final InvocationTargetException e ) {
-				// The Java method itself threw; only its message reaches the ExecError.
-				throw new ExecError( cr, "Invocation error", method + ": " + e.getMessage() );
+				// The Java method itself threw; its exception, with class and message, reaches the ExecError.
+				throw new ExecError( cr, "Invocation error", method + ": " + e.getCause() );
 			}
 		}
 

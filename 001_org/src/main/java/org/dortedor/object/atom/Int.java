@@ -67,10 +67,10 @@ public class Int extends A_IntNumber implements I_Integer, I_Atomic {
 
 	@Override
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
-		// The argument may be Bool, Char, Int or Dec. Each is reduced to an int by Lib_Convert
-		// before comparing, so a Dec is not compared as a fraction.
+		// The argument may be Bool, Char, Int or Dec. A Dec is compared with its fraction, so 2 >= 2.5
+		// is false; the others are reduced to an int by Lib_Convert.
 		final I_Object o = cr.parsExt( Bool.class, this, new Class[][] { { Bool.class, Char.class, Int.class, Dec.class } } )[0];
-		final int par = Lib_Convert.getIntValue( cr, o );
+		final double par = o instanceof A_DecNumber ? Lib_Convert.getDoubleValue( cr, o ) : Lib_Convert.getIntValue( cr, o );
 
 		switch( m ) {
 			case G:
@@ -90,7 +90,7 @@ public class Int extends A_IntNumber implements I_Integer, I_Atomic {
 
 		switch( op ) {
 			case NEG:
-				return new Int( ~this.value );
+				return new Int( -this.value );
 			case ABS:
 				return new Int( Math.abs( this.value ) );
 		}
@@ -174,6 +174,9 @@ public class Int extends A_IntNumber implements I_Integer, I_Atomic {
 					}
 					return new Dec( (double)this.value / par );
 				case MOD:
+					if( par == 0L ) {
+						throw new ExecError( cr, "Division by zero", this.value + "%" + par );
+					}
 					// Java remainder takes the sign of the dividend: -7 MOD 2 gives -1.
 					return new JMo_Long( this.value % par );
 
@@ -197,6 +200,9 @@ public class Int extends A_IntNumber implements I_Integer, I_Atomic {
 					}
 					return new Dec( (double)this.value / par );
 				case MOD:
+					if( par == 0 ) {
+						throw new ExecError( cr, "Division by zero", this.value + "%" + par );
+					}
 					return new Int( this.value % par );
 
 				case LOG:

@@ -67,10 +67,10 @@ public class JMo_Byte extends A_IntNumber implements I_Integer, I_Atomic {
 
 	@Override
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
-		// Accepts Bool, Char, JMo_Byte or Dec, but not Int. The value is compared as an int after
-		// conversion.
+		// Accepts Bool, Char, JMo_Byte or Dec, but not Int. A Dec is compared with its fraction, the
+		// others as an int after conversion.
 		final I_Object o = cr.parsExt( Bool.class, this, new Class[][] { { Bool.class, Char.class, JMo_Byte.class, Dec.class } } )[0];
-		final int par = Lib_Convert.getIntValue( cr, o );
+		final double par = o instanceof A_DecNumber ? Lib_Convert.getDoubleValue( cr, o ) : Lib_Convert.getIntValue( cr, o );
 
 		switch( m ) {
 			case G:
@@ -91,7 +91,7 @@ public class JMo_Byte extends A_IntNumber implements I_Integer, I_Atomic {
 		switch( op ) {
 			case NEG:
 				// Results are Int, so ABS of -128 gives 128 without wrapping.
-				return new Int( ~this.value );
+				return new Int( -this.value );
 			case ABS:
 				return new Int( Math.abs( this.value ) );
 		}
@@ -173,6 +173,9 @@ public class JMo_Byte extends A_IntNumber implements I_Integer, I_Atomic {
 					}
 					return new Dec( (double)this.value / par );
 				case MOD:
+					if( par == 0L ) {
+						throw new ExecError( cr, "Division by zero", this.value + "%" + par );
+					}
 					return new JMo_Long( this.value % par );
 
 				case LOG:
@@ -195,6 +198,9 @@ public class JMo_Byte extends A_IntNumber implements I_Integer, I_Atomic {
 					// DIV always returns a Dec after the zero check: 7/2 gives 3.5.
 					return new Dec( (double)this.value / par );
 				case MOD:
+					if( par == 0 ) {
+						throw new ExecError( cr, "Division by zero", this.value + "%" + par );
+					}
 					return new Int( this.value % par );
 
 				case LOG:

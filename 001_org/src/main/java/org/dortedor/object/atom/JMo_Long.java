@@ -66,15 +66,18 @@ public class JMo_Long extends A_IntNumber implements I_Integer, I_Atomic {
 
 	@Override
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
-		// Any number is accepted and compared after conversion to long.
+		// Any number is accepted. A decimal is compared with its fraction, so 2 >= 2.5 is false;
+		// every other value after conversion to long.
 		final I_Object o = cr.parsExt( Bool.class, this, new Class[][]{{Bool.class, Char.class, A_Number.class}})[0];
-		final long par = Lib_Convert.getLongValue( cr, o );
+		final int cmp = o instanceof A_DecNumber
+			? Double.compare( this.value, Lib_Convert.getDoubleValue( cr, o ) )
+			: Long.compare( this.value, Lib_Convert.getLongValue( cr, o ) );
 
 		switch( m ) {
-			case G: return Bool.getObject( this.value > par );
-			case L: return Bool.getObject( this.value < par );
-			case GE: return Bool.getObject( this.value >= par );
-			case LE: return Bool.getObject( this.value <= par );
+			case G: return Bool.getObject( cmp > 0 );
+			case L: return Bool.getObject( cmp < 0 );
+			case GE: return Bool.getObject( cmp >= 0 );
+			case LE: return Bool.getObject( cmp <= 0 );
 			default: throw Err.impossible( m );
 		}
 	}
@@ -82,7 +85,7 @@ public class JMo_Long extends A_IntNumber implements I_Integer, I_Atomic {
 	@Override
 	protected A_Number number_op( final CallRuntime cr, final NOP0 op ) {
 		switch( op ) {
-			case NEG: return new JMo_Long( ~this.value );
+			case NEG: return new JMo_Long( -this.value );
 			case ABS: return new JMo_Long( Math.abs( this.value ) );
 			default: throw new CodeError( cr, "Unknown type or function", this.value + " " + op );
 		}
@@ -127,7 +130,10 @@ public class JMo_Long extends A_IntNumber implements I_Integer, I_Atomic {
 				case ADD: return new JMo_Long( this.value + par );
 				case SUB: return new JMo_Long( this.value - par );
 				case MUL: return new JMo_Long( this.value * par );
-				case MOD: return new JMo_Long( this.value % par );
+				case MOD: {
+					if( par == 0 ) throw new ExecError( cr, "Division by zero", this.value + "%" + par );
+					return new JMo_Long( this.value % par );
+				}
 				case DIV: {
 					if( par == 0 )
 						throw new ExecError( cr, "Division by zero", this.value + "/" + par );

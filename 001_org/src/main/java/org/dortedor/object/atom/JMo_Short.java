@@ -70,10 +70,10 @@ public class JMo_Short extends A_IntNumber implements I_Integer, I_Atomic {
 
 	@Override
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
-		// The argument may be Bool, Char, JMo_Short or Dec. It is reduced to an int before
-		// comparing.
+		// The argument may be Bool, Char, JMo_Short or Dec. A Dec is compared with its fraction, the
+		// others are reduced to an int before comparing.
 		final I_Object o = cr.parsExt( Bool.class, this, new Class<?>[]{ Bool.class, Char.class, JMo_Short.class, Dec.class } )[0];
-		final int par = Lib_Convert.getIntValue( cr, o );
+		final double par = o instanceof A_DecNumber ? Lib_Convert.getDoubleValue( cr, o ) : Lib_Convert.getIntValue( cr, o );
 
 		switch( m ) {
 			case G:
@@ -97,7 +97,7 @@ public class JMo_Short extends A_IntNumber implements I_Integer, I_Atomic {
 	protected A_Number number_op( final CallRuntime cr, final NOP0 op ) {
 		switch( op ) {
 			case NEG:
-				return new Int( ~this.value );
+				return new Int( -this.value );
 			case ABS:
 				return new Int( Math.abs( this.value ) );
 			default:
@@ -179,6 +179,7 @@ public class JMo_Short extends A_IntNumber implements I_Integer, I_Atomic {
 					// Division always yields Dec, even for two integers: 7 / 2 gives 3.5.
 					return new Dec( (double)val / (double)par );
 				case MOD:
+					if( par == 0 ) throw new ExecError( cr, "Division by zero", this.value + "%" + par );
 					return new JMo_Long( this.value % par );
 				case LOG:
 					// LOG takes the other operand as the base: 8 LOG 2 gives ln 8 / ln 2 = 3.0.
@@ -200,6 +201,7 @@ public class JMo_Short extends A_IntNumber implements I_Integer, I_Atomic {
 					if( par == 0 ) throw new ExecError( cr, "Division by zero", this.value + "/" + par );
 					return new Dec( (double)val / (double)par );
 				case MOD:
+					if( par == 0 ) throw new ExecError( cr, "Division by zero", this.value + "%" + par );
 					return new Int( this.value % par );
 				case LOG:
 					return new Dec( Math.log( this.value ) / Math.log( par ) );

@@ -458,6 +458,8 @@ public class JMo_Table extends A_Object implements I_AutoBlockDo, I_AutoBlockLis
 		final int[] parsi = new int[parLen];
 		for(int i = 0; i < parLen; i++)
 			parsi[i] = Lib_Convert.getIntValue(cr, cr.parType(pars[i], A_IntNumber.class));
+		for(final int col : parsi)
+			Lib_Error.ifNotBetween(cr, 1, this.tab.getWidth(), col);
 
 		// The width is the number of arguments. A column may be listed more than once.
 		final MTable<I_Object> newTab = new MTable<>(parLen);
@@ -479,6 +481,7 @@ public class JMo_Table extends A_Object implements I_AutoBlockDo, I_AutoBlockLis
 
 		for(final I_Object par : pars) {
 			final int parRow = Lib_Convert.getIntValue(cr, cr.parType(par, A_IntNumber.class));
+			Lib_Error.ifNotBetween(cr, 1, this.tab.size(), parRow);
 			// Rows come out in argument order, and repeated indices repeat rows.
 			newTab.add(this.tab.getRow(parRow));
 		}

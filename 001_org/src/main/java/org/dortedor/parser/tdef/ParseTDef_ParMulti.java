@@ -32,8 +32,8 @@ public class ParseTDef_ParMulti implements I_ParseTDef {
 		// Only the parameter list is used; the Integer in the result is ignored.
 		final I_List<FunctionPar> pars = g.o1;
 
-		// Extract abflag:
-		final int last = rem.lastIndexOf( ':' );
+		// Extract abflag: only a ':' after the closing parenthesis, a default value may hold one too
+		final int last = rem.lastIndexOf( ':' ) > rem.lastIndexOf( ')' ) ? rem.lastIndexOf( ':' ) : -1;
 		// Trimmed because the regex allows spaces after ':'. Example: "Foo(a) : x" gives "x".
 		final String abf = last == -1 ? null : rem.substring( last + 1 ).trim();
 		return new Type( name, pars.toArray( FunctionPar.class ), abf, debug );

@@ -78,6 +78,7 @@ public class VarEnv {
 	 * recorded type is empty.
 	 */
 	public Class<? extends I_Object> getType( Var var ) {
+		this.init();
 		final Group2<Class<? extends I_Object>,I_Object> g = this.list.getOrDefault( var, null );
 		return g == null ? null : g.o1;
 	}
@@ -119,9 +120,6 @@ public class VarEnv {
 		}
 
 
-		// objType is the class of the object as passed, before Lib_Convert.getValue. It is
-		// refreshed only after a numeric conversion.
-		Class<? extends I_Object> objType = obj.getClass();
 		Class<? extends I_Object> defType = null;
 
 
@@ -132,6 +130,9 @@ public class VarEnv {
 			safedType = this.list.get( var ).o1; // Load old definition from list
 
 		obj = Lib_Convert.getValue( cr, obj );
+		// objType is the class of the value, after Lib_Convert.getValue, so a Var or Const passed
+		// in records the type of what it holds. It is refreshed only after a numeric conversion.
+		Class<? extends I_Object> objType = obj.getClass();
 
 
 		// A constant can be assigned only once per table.

@@ -2,6 +2,7 @@ package org.dortedor.struct.runtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -92,6 +93,12 @@ public class RuntimeRulesTest {
 		env.set( this.cr, c, new Int( 1 ), true, false, true );
 		env.set( this.cr, c, new Dec( 3.9 ), true, false, true );
 		assertEquals( new Int( 3 ), env.get( this.cr, c ) );
+		// A variable as value records the type of what it holds
+		final Var v = new Var( "v" ), p = new Var( "p" );
+		assertNull( new VarEnv( null, false ).getType( p ) );
+		this.cr.vce.vars.set( this.cr, v, new Str( "s" ), true, false, false );
+		env.set( this.cr, p, v, true, false, false );
+		assertEquals( Str.class, env.getType( p ) );
 	}
 
 	@Test
@@ -132,6 +139,12 @@ public class RuntimeRulesTest {
 		assertSame( br, Lib_Exec.loopResult( br ) );
 		assertEquals( "Wrong Return-Type: Got BREAK", error( () -> Lib_Exec.checkIsReturn( this.cr, new ReturnException( br ) ) ) );
 		assertEquals( "Wrong call: No parameter, no stream, no block ... what should I do?", run( "5.times" ) );
+	}
+
+	@Test
+	public void modByZero() {
+		for( final String s : new String[]{ "5.toLong % 0", "5.toShort % 0", "5.toShort % 0.toLong" } )
+			assertEquals( s, "Division by zero: 5%0", run( s ) );
 	}
 
 	@Test
