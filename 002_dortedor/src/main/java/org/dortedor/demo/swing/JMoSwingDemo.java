@@ -100,27 +100,27 @@ public class JMoSwingDemo {
 					// A run stopped by reset leaves both fields empty instead of showing partial
 					// output.
 					if( app.toBeTerminated() ) {
-						g.o3.setText( "" );
-						g.o2.setText( "" );
+						SwingUtilities.invokeLater( () -> g.o3.setText( "" ) );
+						SwingUtilities.invokeLater( () -> g.o2.setText( "" ) );
 					}
 					else {
 						final String text = app.getOutput();
-						g.o2.setText( text );
-						g.o3.setText( result );
+						SwingUtilities.invokeLater( () -> g.o2.setText( text ) );
+						SwingUtilities.invokeLater( () -> g.o3.setText( result ) );
 					}
 				}
 				catch( final Err_FileSys e ) {
-					g.o2.setText( e.toString() );
+					SwingUtilities.invokeLater( () -> g.o2.setText( e.toString() ) );
 					Err.show( e );
 				}
 				catch( final ErrorBaseDebug ce ) {
 					// app is still null if parsing the header failed.
 					if( app != null && app.toBeTerminated() ) {
-						g.o3.setText( "" );
-						g.o2.setText( "" );
+						SwingUtilities.invokeLater( () -> g.o3.setText( "" ) );
+						SwingUtilities.invokeLater( () -> g.o2.setText( "" ) );
 					}
 					else {
-						g.o2.setText( ce.toInfo() );
+						SwingUtilities.invokeLater( () -> g.o2.setText( ce.toInfo() ) );
 						Err.show( ce );
 					}
 				}
@@ -130,11 +130,12 @@ public class JMoSwingDemo {
 			@Override
 			protected void onFinished() {
 				// Clears the fields so the next run can start, then re-enables the Execute button.
+				// Like the output fields above, the button is changed on the event dispatch thread.
 				synchronized( JMoSwingDemo.this ) {
 					JMoSwingDemo.this.runningApp = null;
 					JMoSwingDemo.this.runningThread = null;
 				}
-				g.o4.execute();
+				SwingUtilities.invokeLater( () -> g.o4.execute() );
 			}
 		};
 	}
@@ -149,7 +150,7 @@ public class JMoSwingDemo {
 		try {
 			if( this.runningThread != null ) this.runningThread.stop();
 		}
-		catch( final ThreadDeath e ) {}
+		catch( final ThreadDeath | UnsupportedOperationException e ) {}
 	}
 
 }

@@ -85,7 +85,7 @@ public class LineNumberedBorder extends AbstractBorder {
 
 		// Zeichne Fond saubermachen
 		g.setColor( new Color( 127, 127, 127 ) );
-		g.fillRect( 0, 0, lineWidth, yend * lineWidth );
+		g.fillRect( 0, 0, lineWidth, yend );
 
 		// Zeichne Zeilennummern
 		g.setColor( LineNumberedBorder.numberColor );

@@ -79,7 +79,7 @@ public class Scanner {
 					else {
 						this.iCheck( text, i, StyleType.COMMENT_LINE );
 					}
-			else if(c == '/' && i + 1 < len && text.charAt( i + 1 ) == '*' && this.style != StyleType.CHAR && this.style != StyleType.STRING) {
+			else if(c == '/' && i + 1 < len && text.charAt( i + 1 ) == '*' && this.style != StyleType.CHAR && this.style != StyleType.STRING && this.style != StyleType.COMMENT_LINE) {
 				lock = true;
 				this.iCheck( text, i, StyleType.COMMENT_BLOCK );
 			}

@@ -13,7 +13,7 @@ public class ScannerTest {
 
 	@Test
 	public void eachTokenGetsItsStyle() throws Exception {
-		final String text = ">strictWebstart\n# note\nMAX = 12\nt = Table(2)\n\ts = \"str\"; ch = 'q'\n  app.print\n\"open\nrest";
+		final String text = ">strictWebstart\n# note /* no block\nMAX = 12\nt = Table(2)\n\ts = \"str\"; ch = 'q'\n  app.print\n\"open\nrest";
 		final DefaultStyledDocument doc = new DefaultStyledDocument();
 		doc.insertString( 0, text, null );
 		final Styles styles = new Styles( new CodeEditor() );
