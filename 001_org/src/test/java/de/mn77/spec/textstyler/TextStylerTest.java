@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Issue 2, job 7: lines of fields in columns as wide as the widest need.
+ * Lines of fields in columns as wide as the widest need.
  */
 public class TextStylerTest {
 

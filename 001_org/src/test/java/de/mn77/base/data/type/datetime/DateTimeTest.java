@@ -15,7 +15,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 
 /**
- * Issue 2, job 6: MDate, MTime and MDateTime.
+ * MDate, MTime and MDateTime.
  */
 public class DateTimeTest {
 

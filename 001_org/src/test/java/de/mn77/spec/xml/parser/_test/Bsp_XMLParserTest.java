@@ -9,7 +9,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Issue 2, job 8: Bsp_XMLParser prints mn/xml/rsstest.xml (relative to the module dir) three ways.
+ * Bsp_XMLParser prints mn/xml/rsstest.xml (relative to the module dir) three ways.
  */
 public class Bsp_XMLParserTest {
 
