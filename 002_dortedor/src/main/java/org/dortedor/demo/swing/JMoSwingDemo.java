@@ -41,7 +41,7 @@ public class JMoSwingDemo {
 		final Parser_App parser = new Parser_App();
 
 		//---- Frame ----
-		final String version = new StringBuilder( "JM°  " ).append( parser.getVersionString( false, true ) ).toString();
+		final String version = "JM°  " + parser.getVersionString( false, true );
 		final JFrame frame = new JFrame( version );
 		frame.setDefaultCloseOperation( WindowConstants.EXIT_ON_CLOSE );
 
@@ -65,10 +65,9 @@ public class JMoSwingDemo {
 				// the focused component.
 				if( KeyEvent.KEY_RELEASED != e.getID() ) return false;
 
-				// Key code 81 is Q and 10 is Enter; Enter with any modifier executes, matching the
-				// Ctrl + Enter tooltip.
-				if( e.getKeyCode() == 81 && e.getModifiers() == KeyEvent.CTRL_MASK ) frame.dispose();
-				if( e.getKeyCode() == 10 && e.getModifiers() > 0 ) panel.execute();
+				// Enter with any modifier executes, matching the Ctrl + Enter tooltip.
+				if( e.getKeyCode() == KeyEvent.VK_Q && e.getModifiers() == KeyEvent.CTRL_MASK ) frame.dispose();
+				if( e.getKeyCode() == KeyEvent.VK_ENTER && e.getModifiers() > 0 ) panel.execute();
 				return false;
 			}
 		);

@@ -4,7 +4,6 @@ import de.mn77.base.data.group.Group4;
 import de.mn77.base.event.Procedure;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -28,7 +27,7 @@ import org.dortedor.demo.swing.edit.CodeEditor;
 public class MainPanel extends JPanel {
 
 	private static final long serialVersionUID = 6516457542639499873L;
-	public static final Font FONT = new Font( "DialogInput", Font.PLAIN, 15 );
+	public static final Font FONT = new Font( Font.DIALOG_INPUT, Font.PLAIN, 15 );
 	public static final int FONT_CHAR_WIDTH = 9;
 	/**
 	 * Receives the source, the output area, the result field and a callback that re-enables
@@ -58,10 +57,10 @@ public class MainPanel extends JPanel {
 		this.buttonReset.setBackground( new Color( 255, 143, 143 ) );
 		this.buttonExec.setToolTipText( "Ctrl + Enter" );
 
-		final JScrollPane scroll1 = new JScrollPane( this.compCode );
-		final JScrollPane scroll2 = new JScrollPane( this.compOutput );
-		scroll1.getViewport().setBackground( Color.white );
-		scroll1.setOpaque( true );
+		final JScrollPane scrollCode = new JScrollPane( this.compCode );
+		final JScrollPane scrollOutput = new JScrollPane( this.compOutput );
+		scrollCode.getViewport().setBackground( Color.white );
+		scrollCode.setOpaque( true );
 
 		this.initEvents();
 
@@ -71,7 +70,7 @@ public class MainPanel extends JPanel {
 		final SpringLayout leftLayout = new SpringLayout();
 		left.setLayout( leftLayout );
 		{
-			left.add( scroll1 );
+			left.add( scrollCode );
 			left.add( this.buttonExec );
 			left.add( this.buttonClear );
 			left.add( this.buttonReset );
@@ -94,11 +93,11 @@ public class MainPanel extends JPanel {
 			this.buttonExec.setPreferredSize( new Dimension( 200, 30 ) );
 		}
 		{
-			leftLayout.putConstraint( SpringLayout.WEST, scroll1, 5, SpringLayout.WEST, left );
-			leftLayout.putConstraint( SpringLayout.NORTH, scroll1, 5, SpringLayout.NORTH, left );
-			leftLayout.putConstraint( SpringLayout.EAST, scroll1, -5, SpringLayout.EAST, left );
+			leftLayout.putConstraint( SpringLayout.WEST, scrollCode, 5, SpringLayout.WEST, left );
+			leftLayout.putConstraint( SpringLayout.NORTH, scrollCode, 5, SpringLayout.NORTH, left );
+			leftLayout.putConstraint( SpringLayout.EAST, scrollCode, -5, SpringLayout.EAST, left );
 			// The editor fills everything above the button row, 5 px from each edge.
-			leftLayout.putConstraint( SpringLayout.SOUTH, scroll1, -5, SpringLayout.NORTH, this.buttonExec );
+			leftLayout.putConstraint( SpringLayout.SOUTH, scrollCode, -5, SpringLayout.NORTH, this.buttonExec );
 		}
 
 
@@ -106,7 +105,7 @@ public class MainPanel extends JPanel {
 		final SpringLayout rightLayout = new SpringLayout();
 		right.setLayout( rightLayout );
 		{
-			right.add( scroll2 );
+			right.add( scrollOutput );
 			right.add( this.compResult );
 
 			rightLayout.putConstraint( SpringLayout.WEST, this.compResult, 5, SpringLayout.WEST, right );
@@ -114,23 +113,22 @@ public class MainPanel extends JPanel {
 			rightLayout.putConstraint( SpringLayout.SOUTH, this.compResult, -5, SpringLayout.SOUTH, right );
 		}
 		{
-			rightLayout.putConstraint( SpringLayout.WEST, scroll2, 5, SpringLayout.WEST, right );
-			rightLayout.putConstraint( SpringLayout.NORTH, scroll2, 5, SpringLayout.NORTH, right );
-			rightLayout.putConstraint( SpringLayout.EAST, scroll2, -5, SpringLayout.EAST, right );
+			rightLayout.putConstraint( SpringLayout.WEST, scrollOutput, 5, SpringLayout.WEST, right );
+			rightLayout.putConstraint( SpringLayout.NORTH, scrollOutput, 5, SpringLayout.NORTH, right );
+			rightLayout.putConstraint( SpringLayout.EAST, scrollOutput, -5, SpringLayout.EAST, right );
 			// The output fills the space above the result field, which keeps its own height at the
 			// bottom.
-			rightLayout.putConstraint( SpringLayout.SOUTH, scroll2, -5, SpringLayout.NORTH, this.compResult );
+			rightLayout.putConstraint( SpringLayout.SOUTH, scrollOutput, -5, SpringLayout.NORTH, this.compResult );
 		}
 
 		//---- this ----
-		final Container panel3 = this;
 		// One row and two equal columns, so left and right each get half the width.
-		final GridLayout layout2 = new GridLayout();
-		layout2.setColumns( 2 );
-		layout2.setRows( 1 );
-		panel3.setLayout( layout2 );
-		panel3.add( left );
-		panel3.add( right );
+		final GridLayout layout = new GridLayout();
+		layout.setColumns( 2 );
+		layout.setRows( 1 );
+		this.setLayout( layout );
+		this.add( left );
+		this.add( right );
 	}
 
 

@@ -33,7 +33,7 @@ public class CodeEditor extends JTextPane {
 	public static final boolean DEMO = false;
 	private static final Color LINE_HIGHLIGHT_COLOR = new Color( 238, 238, 236, 255 );
 
-	private final I_Styler style;
+	private final I_Styler styler;
 	/**
 	 * The highlighted band's top y and height; a height of -1 turns the highlight off.
 	 */
@@ -42,7 +42,7 @@ public class CodeEditor extends JTextPane {
 
 
 	public CodeEditor() {
-		this.style = new Styler( this );
+		this.styler = new Styler( this );
 		this.setEditable( true );
 		this.setOpaque( false );
 		this.setBorder( new LineNumberedBorder() );
@@ -78,7 +78,6 @@ public class CodeEditor extends JTextPane {
 				}
 		} );
 
-		final CodeEditor t = this;
 		this.addKeyListener( new KeyListener() {
 
 			@Override
@@ -91,11 +90,11 @@ public class CodeEditor extends JTextPane {
 			public void keyReleased( final KeyEvent e ) {
 				// On release the newline is already in the document, so the caret sits just after
 				// it.
-				if( e.getKeyCode() != 10 || e.isControlDown() ) return;	// Ctrl + Enter executes and adds no line
+				if( e.getKeyCode() != KeyEvent.VK_ENTER || e.isControlDown() ) return;	// Ctrl + Enter executes and adds no line
 
 				// Take over the indentation of the previous line
-				final String text = t.getText();
-				final int base = t.getCaretPosition();
+				final String text = CodeEditor.this.getText();
+				final int base = CodeEditor.this.getCaretPosition();
 				// Skip that newline and scan back to the previous one; for example "a\n\tb" plus
 				// Enter gives base 5 and lineBefore "\tb".
 				int startBefore = base - 2;
@@ -107,7 +106,7 @@ public class CodeEditor extends JTextPane {
 				if( indent > 0 )
 					try {
 						// Inserts as many tabs as the previous line's depth.
-						t.getDocument().insertString( base, Lib_String.sequence( '\t', indent ), null );
+						CodeEditor.this.getDocument().insertString( base, Lib_String.sequence( '\t', indent ), null );
 					}
 					catch( final BadLocationException err ) {
 						Err.show( err );
@@ -134,9 +133,9 @@ public class CodeEditor extends JTextPane {
 
 		super.paintComponent( g );
 
-		// style is only null while the superclass constructor is still running.
-		if( this.style != null )
-			this.style.paintStyles();
+		// styler is only null while the superclass constructor is still running.
+		if( this.styler != null )
+			this.styler.paintStyles();
 	}
 
 

@@ -61,7 +61,7 @@ public class LineNumberedBorder extends AbstractBorder {
 		final FontMetrics fm	= g.getFontMetrics();
 		final int fontHeight	= fm.getHeight();
 
-		// Bestimme occurrences-Daten
+		// Bestimme Zeilen-Daten
 		int ybaseline		= y + fm.getAscent();
 		// First line touching the clip, 1-based: clip.y 45 with fontHeight 15 gives line 4.
 		int startingLineNumber	= clip.y / fontHeight + 1;
@@ -80,8 +80,7 @@ public class LineNumberedBorder extends AbstractBorder {
 
 		// Bestimme horizontale Daten:
 		final int lineWidth		= this.lineNumberWidth( jta );
-		int lnxstart	= x;
-		lnxstart		= x + lineWidth; //Rand-Breite
+		int lnxstart	= x + lineWidth; //Rand-Breite
 
 		// Zeichne Fond saubermachen
 		g.setColor( new Color( 127, 127, 127 ) );

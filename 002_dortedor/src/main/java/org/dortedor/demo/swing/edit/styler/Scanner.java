@@ -38,7 +38,7 @@ public class Scanner {
 
 	public void update(final TextUpdate lastUpdate) {
 
-		if(this.scanning == true) {
+		if(this.scanning) {
 			MOut.temp( "Already scanning!" );
 			return;
 		}
@@ -214,7 +214,7 @@ public class Scanner {
 	private StyleType iCheckWord(final String s) {
 
 		final char c0 = s.charAt( 0 );
-		if(s.charAt( 0 ) == '@') {
+		if(c0 == '@') {
 
 			this.definition = false;
 			return StyleType.EVENT;

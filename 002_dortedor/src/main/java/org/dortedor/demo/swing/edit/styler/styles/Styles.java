@@ -36,7 +36,7 @@ public class Styles {
 		final Color black = Color.BLACK;
 		final Color dark_gray = Color.DARK_GRAY;
 		final Color magenta = new Color(230, 50, 230);
-		final Color red = new Color(255, 0, 0);
+		final Color red = Color.RED;
 		final Color dark_red = new Color(164, 0, 0);
 		final Color yellow = new Color(150, 150, 0);
 		final Color orange = new Color(185, 121, 2);
@@ -104,11 +104,11 @@ public class Styles {
 	/**
 	 * Flags are tested bit by bit: Font.BOLD | Font.ITALIC sets both, Font.PLAIN (0) sets neither.
 	 */
-	private void setStyle(final StyleType t, final Color color, final int font) {
+	private void setStyle(final StyleType t, final Color color, final int fontStyle) {
 		final Style style = this.editor.addStyle(t.name(), null);
 		StyleConstants.setForeground(style, color);
-		if((font & java.awt.Font.BOLD) != 0) StyleConstants.setBold(style, true);
-		if((font & java.awt.Font.ITALIC) != 0) StyleConstants.setItalic(style, true);
+		if((fontStyle & Font.BOLD) != 0) StyleConstants.setBold(style, true);
+		if((fontStyle & Font.ITALIC) != 0) StyleConstants.setItalic(style, true);
 		this.styles[t.ordinal()] = style;
 	}
 
