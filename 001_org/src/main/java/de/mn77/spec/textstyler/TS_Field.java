@@ -79,10 +79,10 @@ public class TS_Field {
 	}
 
 
-	public String get(final int wantedWith) {
+	public String get(final int wantedWidth) {
 		// Checks against the width stored by the last needed() call, which is 0 until needed()
 		// runs.
-		Err.ifToSmall( this.buffer_needed, wantedWith );
+		Err.ifToSmall( this.buffer_needed, wantedWidth );
 		String l = "";
 		String m = "";
 		String r = "";
@@ -137,12 +137,12 @@ public class TS_Field {
 
 		if( m.length() > 0 ) {
 			int outside = Math.max( l.length(), r.length() );
-			rem = wantedWith - 2 * outside - m.length();
+			rem = wantedWidth - 2 * outside - m.length();
 			remL = outside - l.length() + rem / 2;
 			remR = outside - r.length() + rem / 2;
 		}
 		else {
-			rem = wantedWith - l.length() - r.length() - m.length();
+			rem = wantedWidth - l.length() - r.length() - m.length();
 			remL = rem / 2;
 			remR = rem / 2;
 		}

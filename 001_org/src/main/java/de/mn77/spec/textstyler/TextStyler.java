@@ -46,9 +46,9 @@ public class TextStyler implements I_TextStyler {
 		int maxRanges = 0;
 
 		for( TS_Line line : this.lines ) {
-			I_Sequence<Integer> lineRequire = line.gBedarf();
-			requirements.addRow( lineRequire );
-			maxRanges = Lib_Math.max( maxRanges, lineRequire.size() );
+			I_Sequence<Integer> lineRequires = line.gBedarf();
+			requirements.addRow( lineRequires );
+			maxRanges = Lib_Math.max( maxRanges, lineRequires.size() );
 		}
 
 		I_List<Integer> widthList = new MList<>();
@@ -57,9 +57,9 @@ public class TextStyler implements I_TextStyler {
 
 		// Short rows are padded with null so each has maxRanges slots. A null is a slot spanned by
 		// the value before it.
-		for( I_Sequence<Integer> requireLine : requirements )
-			while( requireLine.size() < maxRanges )
-				((I_List<Integer>)requireLine).add( null );
+		for( I_Sequence<Integer> lineRequires : requirements )
+			while( lineRequires.size() < maxRanges )
+				((I_List<Integer>)lineRequires).add( null );
 
 		// Spread each requirement evenly over the following empty ranges
 		for( I_Sequence<Integer> lineRequires : requirements ) {

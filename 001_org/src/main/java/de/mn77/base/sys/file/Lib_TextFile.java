@@ -34,8 +34,7 @@ public class Lib_TextFile {
 				// "\r" or "\r\n". The loop stops at end of file, so a final newline adds no empty
 				// line.
 				while(raf.getFilePointer() < raf.length()) {
-					final String zeile = raf.readLine();
-					result.add( zeile );
+					result.add( raf.readLine() );
 				}
 				return result;
 			}
@@ -135,8 +134,7 @@ public class Lib_TextFile {
 				// The whole file is read into one array, so its length must fit an int.
 				final byte btr[] = new byte[(int)raf.length()];
 				raf.readFully( btr );
-				final String s = new String( btr, "UTF-8" );
-				sb.append( s );
+				sb.append( new String( btr, "UTF-8" ) );
 			}
 		}
 		catch(final Exception err) {

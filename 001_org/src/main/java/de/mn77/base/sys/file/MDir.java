@@ -123,8 +123,7 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 
 	@Override
 	public void setReadOnly() throws Err_FileSys {
-		final boolean b = this.file.setReadOnly();
-		if(!b) Err.fsAccess( this.file );
+		if(!this.file.setReadOnly()) Err.fsAccess( this.file );
 	}
 
 	// -------- content --------
@@ -200,7 +199,7 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 		for(final String s:filter)
 			Err.ifNull( s );
 
-		return recursive ? this.iContentFileWithSuffix( new MList(), this, filter ) : this.iContentFileWithSuffix( filter );
+		return recursive ? this.iContentFileWithSuffix( new MList<>(), this, filter ) : this.iContentFileWithSuffix( filter );
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package de.mn77.base.sys.file;
 
 import de.mn77.base.data.filter.FilterText;
 import de.mn77.base.data.search.SearchText;
-import de.mn77.base.data.struct.I_Sequence;
 import de.mn77.base.error.Err;
 import de.mn77.base.error.Err_FileSys;
 import de.mn77.base.sys.Sys;
@@ -102,8 +101,7 @@ public class MFile extends A_FileSys_Item implements I_File {
 		final String tv = Sys.getSeperatorDir();
 		// A new name must not contain the directory separator. fileNew makes the call fail when
 		// the target already exists.
-		final I_Sequence<Integer> res = SearchText.positions( newName, tv );
-		if(res.size() > 0) throw Err.invalid( "No Path allowed!", newName );
+		if(SearchText.positions( newName, tv ).size() > 0) throw Err.invalid( "No Path allowed!", newName );
 
 		Err.ifNull( newName );
 		final File newFile = this.getDirectory().fileNew( newName ).getFile();

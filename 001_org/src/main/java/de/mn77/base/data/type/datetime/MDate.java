@@ -147,30 +147,30 @@ public class MDate extends A_DataType<I_Date> implements I_Date {
 	@Override
 	public int diffMonths( final I_Date to ) {
 		// The dates are ordered so counting runs forward, and the sign is restored at the end.
-		final boolean dig = to.isGreater(this);
-		final I_Date small = dig ? this : to;
-		final I_Date big	 = dig ? to : this;
+		final boolean forward = to.isGreater(this);
+		final I_Date small = forward ? this : to;
+		final I_Date big	 = forward ? to : this;
 
 		int result = small.diffYears(big) * 12;
-		int k1 = big.getMonth() - small.getMonth();
+		int months = big.getMonth() - small.getMonth();
 
-		// Example: 15 Mar 2020 to 10 Mar 2021 gives 0 years, k1 becomes 12, and the day check
+		// Example: 15 Mar 2020 to 10 Mar 2021 gives 0 years, months becomes 12, and the day check
 		// below lowers the total to 11.
-		if(k1 < 0 || k1 == 0 && big.getDay() < small.getDay()) k1 += 12;
+		if(months < 0 || months == 0 && big.getDay() < small.getDay()) months += 12;
 
-		result += k1;
+		result += months;
 		// A month counts only once the later day reaches the earlier one: 31 Jan to 28 Feb is 0.
 		if(big.getDay() < small.getDay()) result--;
 
-		if(!dig) result = -result;
+		if(!forward) result = -result;
 		return result;
 	}
 
 	@Override
 	public int diffYears( final I_Date to ) {
-		final boolean dig = to.isGreater(this);
-		final I_Date small = dig ? this : to;
-		final I_Date big	 = dig ? to : this;
+		final boolean forward = to.isGreater(this);
+		final I_Date small = forward ? this : to;
+		final I_Date big	 = forward ? to : this;
 
 		int result = big.getYear() - small.getYear();
 
@@ -180,7 +180,7 @@ public class MDate extends A_DataType<I_Date> implements I_Date {
 
 		if(big.getMonth() == small.getMonth()) if(big.getDay() < small.getDay()) result--;
 
-		if(!dig) result = -result;
+		if(!forward) result = -result;
 		return result;
 	}
 
@@ -188,9 +188,8 @@ public class MDate extends A_DataType<I_Date> implements I_Date {
 
 	@Override
 	public I_Date getAddDays( final int d ) {
-		final long current = Lib_DateTime.addDays(this.getYear(), this.getMonth(), this.getDay(), d);
 		// Lib_DateTime returns milliseconds, which the long constructor turns back into fields.
-		return new MDate(current);
+		return new MDate(Lib_DateTime.addDays(this.getYear(), this.getMonth(), this.getDay(), d));
 	}
 
 	@Override
@@ -238,7 +237,7 @@ public class MDate extends A_DataType<I_Date> implements I_Date {
 	@Override
 	public boolean isEqual( final I_Date to ) {
 		Err.ifNull(to);
-		return to.getYear() == this.YEAR && to.getMonth() == this.MONTH && to.getDay() == this.DAY ? true : false;
+		return to.getYear() == this.YEAR && to.getMonth() == this.MONTH && to.getDay() == this.DAY;
 	}
 
 	@Override
@@ -246,7 +245,7 @@ public class MDate extends A_DataType<I_Date> implements I_Date {
 		final long other = Lib_DateTime.toMilliSec(than.getYear(), than.getMonth(), than.getDay());
 		final long current = Lib_DateTime.toMilliSec(this.getYear(), this.getMonth(), this.getDay());
 
-		return current > other ? true : false;
+		return current > other;
 	}
 
 
@@ -269,12 +268,10 @@ public class MDate extends A_DataType<I_Date> implements I_Date {
 	private int iParse( final int laenge, final String s ) {
 		Err.ifNot(laenge, s.length(), "Length of string not as expected");
 
-		String result = s;
-
 		if(s.length() == 0) Err.invalid(s);
-		if(!result.equals(result.trim())) Err.invalid(s);
+		if(!s.equals(s.trim())) Err.invalid(s);
 
-		try {return Integer.valueOf(result);}
+		try {return Integer.parseInt(s);}
 		catch(final Exception f) {throw Err.invalid(s);}
 	}
 }

@@ -193,20 +193,17 @@ public class MDateTime extends A_DataType<I_DateTime> implements I_DateTime {
 	public I_DateTime getAddYears( final int y ) {
 		// Years, months and days go through Lib_DateTime's calendar rules, while hours, minutes
 		// and seconds below add fixed millisecond amounts.
-		final long current = Lib_DateTime.addYears(this.getYear(), this.getMonth(), this.getDay(), this.getHours(), this.getMinutes(), this.getSeconds(), 0, y);
-		return new MDateTime(current);
+		return new MDateTime(Lib_DateTime.addYears(this.getYear(), this.getMonth(), this.getDay(), this.getHours(), this.getMinutes(), this.getSeconds(), 0, y));
 	}
 
 	@Override
 	public I_DateTime getAddMonths( final int m ) {
-		final long current = Lib_DateTime.addMonths(this.getYear(), this.getMonth(), this.getDay(), this.getHours(), this.getMinutes(), this.getSeconds(), 0, m);
-		return new MDateTime(current);
+		return new MDateTime(Lib_DateTime.addMonths(this.getYear(), this.getMonth(), this.getDay(), this.getHours(), this.getMinutes(), this.getSeconds(), 0, m));
 	}
 
 	@Override
 	public I_DateTime getAddDays( final int d ) {
-		final long current = Lib_DateTime.addDays(this.getYear(), this.getMonth(), this.getDay(), this.getHours(), this.getMinutes(), this.getSeconds(), 0, d);
-		return new MDateTime(current);
+		return new MDateTime(Lib_DateTime.addDays(this.getYear(), this.getMonth(), this.getDay(), this.getHours(), this.getMinutes(), this.getSeconds(), 0, d));
 	}
 
 	@Override

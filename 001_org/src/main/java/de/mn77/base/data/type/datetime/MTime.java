@@ -4,7 +4,6 @@ import de.mn77.base.data.form.FormDateTime;
 import de.mn77.base.data.type.A_DataType;
 import de.mn77.base.data.type.datetime.format.FORM_TIME;
 import de.mn77.base.error.Err;
-import de.mn77.base.error.Err_Runtime;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -68,27 +67,22 @@ public class MTime extends A_DataType<I_Time> implements I_Time {
 	public MTime( final String s ) {
 		Err.ifNull( s );
 
-		try {
-			if( s.matches( "[0-2][0-9]:[0-5][0-9]:[0-5][0-9]" ) ) {
-				// SHORT: 10:36:50
-				this.hour = this.iCheck24( this.iParseNumber( s.substring( 0, 2 ) ) );
-				this.minutes = this.iCheck60( this.iParseNumber( s.substring( 3, 5 ) ) );
-				this.seconds = this.iCheck60( this.iParseNumber( s.substring( 6, 8 ) ) );
-			}
-			else
-			if( s.matches( "[0-2][0-9]:[0-5][0-9]" ) ) {
-				// SHORT SEC: 10:36
-				this.hour = this.iCheck24( this.iParseNumber( s.substring( 0, 2 ) ) );
-				this.minutes = this.iCheck60( this.iParseNumber( s.substring( 3, 5 ) ) );
-				this.seconds = 0;
-			}
-			// TODO: 103650
-			else
-				throw Err.invalid( s );
+		if( s.matches( "[0-2][0-9]:[0-5][0-9]:[0-5][0-9]" ) ) {
+			// SHORT: 10:36:50
+			this.hour = this.iCheck24( this.iParseNumber( s.substring( 0, 2 ) ) );
+			this.minutes = this.iCheck60( this.iParseNumber( s.substring( 3, 5 ) ) );
+			this.seconds = this.iCheck60( this.iParseNumber( s.substring( 6, 8 ) ) );
 		}
-		catch( final Err_Runtime f ) {
-			throw f;
+		else
+		if( s.matches( "[0-2][0-9]:[0-5][0-9]" ) ) {
+			// SHORT SEC: 10:36
+			this.hour = this.iCheck24( this.iParseNumber( s.substring( 0, 2 ) ) );
+			this.minutes = this.iCheck60( this.iParseNumber( s.substring( 3, 5 ) ) );
+			this.seconds = 0;
 		}
+		// TODO: 103650
+		else
+			throw Err.invalid( s );
 	}
 
 	/**
@@ -165,11 +159,11 @@ public class MTime extends A_DataType<I_Time> implements I_Time {
 	 */
 	@Override
 	public int diffSeconds( final I_Time other ) {
-		final long other2 = Lib_DateTime.toMilliSec( other.getHours(), other.getMinutes(), other.getSeconds(), 0 );
+		final long otherMs = Lib_DateTime.toMilliSec( other.getHours(), other.getMinutes(), other.getSeconds(), 0 );
 		final long current = Lib_DateTime.toMilliSec( this.getHours(), this.getMinutes(), this.getSeconds(), 0 );
 		// Both times lie within one day, so the millisecond difference fits in an int and the
 		// result lies between -86399 and 86399.
-		return (int)(other2 - current) / 1000;
+		return (int)(otherMs - current) / 1000;
 	}
 
 	/**
@@ -223,7 +217,7 @@ public class MTime extends A_DataType<I_Time> implements I_Time {
 		// Only one or two characters are accepted; a parse failure is rethrown as Err.invalid.
 		Err.ifOutOfBounds( 1, 2, s.length() );
 		try {
-			return Integer.valueOf( s );
+			return Integer.parseInt( s );
 		}
 		catch( final Exception e ) {
 			throw Err.invalid( s );

@@ -37,7 +37,7 @@ public class Bsp_XMLParser {
 		domFactory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 		domFactory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 		DocumentBuilder builder = domFactory.newDocumentBuilder();
-		Document document = builder.parse( new File( "mn/xml/rsstest.xml" ) );
+		Document document = builder.parse( new File( datei ) );
 		// The document's first child may be the root element or an earlier node such as a comment.
 		// getTextContent joins all its descendant text without markup.
 		System.out.println( document.getFirstChild().getTextContent() );

@@ -77,7 +77,7 @@ public abstract class A_TypTabelle<TG,TART extends I_ListSet<?>> implements I_Ty
 
 			@Override
 			public boolean hasNext() {
-				return this.nextRow <= table.size() ? true : false;
+				return this.nextRow <= table.size();
 			}
 
 			@Override
@@ -126,7 +126,7 @@ public abstract class A_TypTabelle<TG,TART extends I_ListSet<?>> implements I_Ty
 			sb.append("| ");
 			for(int x = 1; x <= this.getWidth(); x++) {
 				if(x > 1) sb.append(" | ");
-				sb.append(FormText.width(width[x - 1], ConvObject.toTextDebug(this.get(x, y)) + "", false));
+				sb.append(FormText.width(width[x - 1], ConvObject.toTextDebug(this.get(x, y)), false));
 			}
 			sb.append(" |");
 			// There is no newline after the last row.
@@ -211,7 +211,7 @@ public abstract class A_TypTabelle<TG,TART extends I_ListSet<?>> implements I_Ty
 	public void add(final Object... row) {
 		// A row needs exactly one value per column; otherwise the column lists would end up with
 		// different lengths.
-		Err.ifNot(this.getWidth(), row.length, "Count of items don't fit to the width of the table");
+		Err.ifNot(this.getWidth(), row.length, ERR_ADD_WIDTH);
 		for(int i = 1; i <= this.getWidth(); i++) this.isValid(i, row[i - 1]);
 		this.pAdd(row);
 	}
@@ -225,7 +225,7 @@ public abstract class A_TypTabelle<TG,TART extends I_ListSet<?>> implements I_Ty
 	 */
 	@Override
 	public void insert(final int row, final Object... objects) {
-		Err.ifNot(this.getWidth(), objects.length, "Count of items don't fit to the width of the table");
+		Err.ifNot(this.getWidth(), objects.length, ERR_ADD_WIDTH);
 		Err.ifEqual(row, 0);
 		for(int i = 1; i <= this.getWidth(); i++) this.isValid(i, objects[i - 1]);
 		this.pInsert(row, objects);
@@ -276,8 +276,7 @@ public abstract class A_TypTabelle<TG,TART extends I_ListSet<?>> implements I_Ty
 	public void sortLike(final int[] like) {
 		// The same order is applied to every column list so that the rows stay aligned.
 		for(int col = 1; col <= this.getWidth(); col++) {
-			final TART cc = this.getColDirect(col);
-			cc.sortLike(like);
+			this.getColDirect(col).sortLike(like);
 		}
 
 	}

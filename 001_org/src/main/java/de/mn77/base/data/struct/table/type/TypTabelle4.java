@@ -31,25 +31,21 @@ public class TypTabelle4<TA,TB,TC,TD> extends A_TypTabelle<Group4<TA,TB,TC,TD>,I
 
 	// ---- ---- GET ---- ----
 
-	@SuppressWarnings("unchecked")
 	public I_List<TA> getCol1() {
 		// This hands out spalte1.copy(), not the field. getColDirect returns the list itself.
-		return (I_List)this.spalte1.copy();
+		return this.spalte1.copy();
 	}
 
-	@SuppressWarnings("unchecked")
 	public I_List<TB> getCol2() {
-		return (I_List)this.spalte2.copy();
+		return this.spalte2.copy();
 	}
 
-	@SuppressWarnings("unchecked")
 	public I_List<TC> getCol3() {
-		return (I_List)this.spalte3.copy();
+		return this.spalte3.copy();
 	}
 
-	@SuppressWarnings("unchecked")
 	public I_List<TD> getCol4() {
-		return (I_List)this.spalte4.copy();
+		return this.spalte4.copy();
 	}
 
 	@Override

@@ -33,31 +33,26 @@ public class TypTabelle5<TA,TB,TC,TD,TE> extends A_TypTabelle<Group5<TA,TB,TC,TD
 
 	// ---- ---- GET ---- ----
 
-	@SuppressWarnings("unchecked")
 	public I_List<TA> getCol1() {
 		// This returns col1.copy(), not the field. Direct access to the list goes through
 		// getColDirect.
-		return (I_List)this.col1.copy();
+		return this.col1.copy();
 	}
 
-	@SuppressWarnings("unchecked")
 	public I_List<TB> getCol2() {
-		return (I_List)this.col2.copy();
+		return this.col2.copy();
 	}
 
-	@SuppressWarnings("unchecked")
 	public I_List<TC> getCol3() {
-		return (I_List)this.col3.copy();
+		return this.col3.copy();
 	}
 
-	@SuppressWarnings("unchecked")
 	public I_List<TD> getCol4() {
-		return (I_List)this.col4.copy();
+		return this.col4.copy();
 	}
 
-	@SuppressWarnings("unchecked")
 	public I_List<TE> getCol5() {
-		return (I_List)this.col5.copy();
+		return this.col5.copy();
 	}
 
 	@Override
