@@ -121,12 +121,12 @@ public class App extends Instance {
 			result = this.getType().getBlock().execAppRoot( cr );
 		}
 		catch( final ReturnException e ) {
-			final Return temp = e.get();
-			switch( temp.getLevel() ) {
+			final Return ret = e.get();
+			switch( ret.getLevel() ) {
 				case RETURN:
-					return temp.getResult().toDebug( cr );
+					return ret.getResult().toDebug( cr );
 				default:
-					throw Err.todo( temp.getLevel() );
+					throw Err.todo( ret.getLevel() );
 			}
 		}
 		// An empty string is returned when the root block yields no result.
@@ -222,9 +222,7 @@ public class App extends Instance {
 		// Parameters are (file path, clear). When clear is true, the file is emptied before use.
 		final I_Object[] pars = cr.pars( App.class, this, Str.class, Bool.class );
 
-		final String file = ((Str)pars[0]).getValue();
-		final MFile file2 = new MFile( file );
-		this.setOutputFile( file2 );
+		this.setOutputFile( new MFile( ((Str)pars[0]).getValue() ) );
 
 		final boolean clear = ((Bool)pars[1]).getValue();
 		if( clear )

@@ -59,9 +59,7 @@ public class TestAll {
 		final Stopwatch uhr = new Stopwatch();
 
 		for( final I_File d : list ) {
-			final boolean tr = TestAll.test( d.getPathAbsolute() );
-			if( tr ) {}
-			else {
+			if( !TestAll.test( d.getPathAbsolute() ) ) {
 				fails++;
 				failed.add( d.getName() );
 			}
@@ -73,8 +71,7 @@ public class TestAll {
 			for( final String f : failed )
 				MOut.text( f );
 		}
-		final String result = "\nTesttime: " + stop + "\n" + "Result  : " + (fails == 0 ? "Passed" : "FAILED (" + fails + ")");
-		MOut.text( result );
+		MOut.text( "\nTesttime: " + stop + "\n" + "Result  : " + (fails == 0 ? "Passed" : "FAILED (" + fails + ")") );
 	}
 
 

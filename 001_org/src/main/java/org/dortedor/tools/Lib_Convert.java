@@ -211,7 +211,7 @@ public class Lib_Convert {
 		// sequences.
 		final I_Table<I_Object> jt = new MTable<>( tab.getWidth() );
 		for( final I_Sequence<String> f : tab )
-			jt.add( new MList( toJMo( f ).getInternalObject() ) );
+			jt.add( new MList<>( toJMo( f ).getInternalObject() ) );
 		return new JMo_Table( jt );
 	}
 
@@ -261,7 +261,7 @@ public class Lib_Convert {
 			return new JMo_Float( (Float)o );
 
 		if( cls == Double.class )
-			return new Dec( ((Double)o).doubleValue() );
+			return new Dec( (Double)o );
 
 		// BigDecimal goes to Dec through doubleValue and may lose digits. BigInteger must fit an
 		// int exactly, so 2147483648 raises "Value out of bounds". With strict set, both are

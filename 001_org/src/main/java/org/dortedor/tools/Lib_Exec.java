@@ -19,10 +19,10 @@ import org.dortedor.struct.runtime.CallRuntime;
 public class Lib_Exec {
 
 	public static void checkIsReturn( final CallRuntime cr, final ReturnException e ) {
-		final Return temp = e.get();
+		final Return ret = e.get();
 		// Only a plain RETURN is accepted here; any other level raises "Wrong Return-Type".
-		if( temp.getLevel() != Return.LEVEL.RETURN )
-			throw new ExecError( cr, "Wrong Return-Type", "Got " + temp.getLevel() );
+		if( ret.getLevel() != Return.LEVEL.RETURN )
+			throw new ExecError( cr, "Wrong Return-Type", "Got " + ret.getLevel() );
 	}
 
 

@@ -107,7 +107,7 @@ public class Lib_Java {
 		if( java instanceof Float )
 			return new JMo_Float( (Float)java );
 		if( java instanceof Double )
-			return new Dec( ((Double)java).doubleValue() );
+			return new Dec( (Double)java );
 		if( java instanceof Character )
 			return new Char( (Character)java );
 		if( java instanceof String )
@@ -220,13 +220,13 @@ public class Lib_Java {
 		// Methods are matched by name, count and assignment, and the first match is invoked.
 		// Class.getMethods returns methods in no particular order, so with several matching
 		// overloads the choice is not fixed.
-		outer: for( final Method method : instance_class.getMethods() ) {
+		for( final Method method : instance_class.getMethods() ) {
 			if( !method.getName().equals( m ) )
-				continue outer;
+				continue;
 			if( method.getParameterCount() != parsLen )
-				continue outer;
+				continue;
 			if( !testPars( method.getParameters(), pars ) )
-				continue outer;
+				continue;
 
 			final Object[] invokePars = Lib_Java.jmoToJava( pars );
 

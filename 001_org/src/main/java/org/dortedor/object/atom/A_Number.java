@@ -67,9 +67,9 @@ public abstract class A_Number extends A_Atomic {
 
 	protected abstract ObjectCallResult call4(CallRuntime cr, String method);
 
-	protected abstract A_Number number_op(CallRuntime cr, NOP01 sub, I_Object[] par);
+	protected abstract A_Number number_op(CallRuntime cr, NOP01 op, I_Object[] pars);
 
-	protected abstract A_Number number_op(CallRuntime cr, NOP1 mode, A_Number n);
+	protected abstract A_Number number_op(CallRuntime cr, NOP1 op, A_Number n);
 
 	/**
 	 * ADD appends the argument's text to this number's text. MUL uses this value as a repeat
@@ -82,8 +82,7 @@ public abstract class A_Number extends A_Atomic {
 		if(m == NOP1.MUL) {
 			if(this.getValue() instanceof Double || this.getValue() instanceof Float)
 				throw new CodeError(cr, "Wrong Type to multiply a Char or String", "Got " + Lib_Type.getName(this) + ", please use Int");
-			final String s = FormText.sequence(par, ((Number) this.getValue()).longValue());
-			return new Str(s);
+			return new Str(FormText.sequence(par, ((Number) this.getValue()).longValue()));
 		}
 		throw new CodeError(cr, "Unknown Type or Function", this.getValue() + " " + m + " " + Lib_Type.getName(p));
 	}

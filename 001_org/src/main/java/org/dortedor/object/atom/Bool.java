@@ -112,7 +112,7 @@ public class Bool extends A_Atomic implements I_Integer, I_Atomic, I_AutoBlockDo
 		// The argument is compared as an int, with this value counting as 1 for true and 0 for
 		// false. For example, true > 0 is true.
 		final I_Object raw = cr.parsExt(Bool.class, this, //
-			new Class<?>[][] { { Bool.class, Char.class, Int.class, Dec.class } })[0];
+			new Class<?>[]{ Bool.class, Char.class, Int.class, Dec.class })[0];
 		final int par = Lib_Convert.getIntValue(cr, raw), val = this.value ? 1 : 0;
 		switch (m) {
 			case G:

@@ -57,7 +57,7 @@ public class Dec extends A_DecNumber implements I_Decimal, I_Atomic {
 
 	@Override
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
-		final I_Object o = cr.parsExt( Bool.class, this, new Class[][]{ { Bool.class, Char.class, A_Number.class } } )[0];
+		final I_Object o = cr.parsExt( Bool.class, this, new Class<?>[]{ Bool.class, Char.class, A_Number.class } )[0];
 		final double par = Lib_Convert.getDoubleValue( cr, o );
 
 		switch( m ) {

@@ -69,7 +69,7 @@ public class Int extends A_IntNumber implements I_Integer, I_Atomic {
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
 		// The argument may be Bool, Char, Int or Dec. A Dec is compared with its fraction, so 2 >= 2.5
 		// is false; the others are reduced to an int by Lib_Convert.
-		final I_Object o = cr.parsExt( Bool.class, this, new Class[][] { { Bool.class, Char.class, Int.class, Dec.class } } )[0];
+		final I_Object o = cr.parsExt( Bool.class, this, new Class<?>[]{ Bool.class, Char.class, Int.class, Dec.class } )[0];
 		final double par = o instanceof A_DecNumber ? Lib_Convert.getDoubleValue( cr, o ) : Lib_Convert.getIntValue( cr, o );
 
 		switch( m ) {

@@ -69,7 +69,7 @@ public class JMo_Byte extends A_IntNumber implements I_Integer, I_Atomic {
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
 		// Accepts Bool, Char, JMo_Byte or Dec, but not Int. A Dec is compared with its fraction, the
 		// others as an int after conversion.
-		final I_Object o = cr.parsExt( Bool.class, this, new Class[][] { { Bool.class, Char.class, JMo_Byte.class, Dec.class } } )[0];
+		final I_Object o = cr.parsExt( Bool.class, this, new Class<?>[]{ Bool.class, Char.class, JMo_Byte.class, Dec.class } )[0];
 		final double par = o instanceof A_DecNumber ? Lib_Convert.getDoubleValue( cr, o ) : Lib_Convert.getIntValue( cr, o );
 
 		switch( m ) {

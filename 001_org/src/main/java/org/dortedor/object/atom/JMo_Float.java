@@ -59,7 +59,7 @@ public class JMo_Float extends A_DecNumber implements I_Decimal, I_Atomic {
 
 	@Override
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
-		final I_Object o = cr.parsExt( Bool.class, this, new Class[][]{{Bool.class, Char.class, Int.class, JMo_Float.class}})[0];
+		final I_Object o = cr.parsExt( Bool.class, this, new Class<?>[]{ Bool.class, Char.class, Int.class, JMo_Float.class })[0];
 		// The argument is widened to double, so a Bool, Char or Int compares by its numeric value.
 		final Double par = Lib_Convert.getDoubleValue( cr, o );
 

@@ -68,7 +68,7 @@ public class JMo_Long extends A_IntNumber implements I_Integer, I_Atomic {
 	protected Bool comparsion( final CallRuntime cr, final COMPARE m ) {
 		// Any number is accepted. A decimal is compared with its fraction, so 2 >= 2.5 is false;
 		// every other value after conversion to long.
-		final I_Object o = cr.parsExt( Bool.class, this, new Class[][]{{Bool.class, Char.class, A_Number.class}})[0];
+		final I_Object o = cr.parsExt( Bool.class, this, new Class<?>[]{ Bool.class, Char.class, A_Number.class })[0];
 		final int cmp = o instanceof A_DecNumber
 			? Double.compare( this.value, Lib_Convert.getDoubleValue( cr, o ) )
 			: Long.compare( this.value, Lib_Convert.getLongValue( cr, o ) );

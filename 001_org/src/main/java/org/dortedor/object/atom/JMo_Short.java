@@ -177,7 +177,7 @@ public class JMo_Short extends A_IntNumber implements I_Integer, I_Atomic {
 				case DIV:
 					if( par == 0 ) throw new ExecError( cr, "Division by zero", this.value + "/" + par );
 					// Division always yields Dec, even for two integers: 7 / 2 gives 3.5.
-					return new Dec( (double)val / (double)par );
+					return new Dec( (double)val / par );
 				case MOD:
 					if( par == 0 ) throw new ExecError( cr, "Division by zero", this.value + "%" + par );
 					return new JMo_Long( this.value % par );
@@ -199,7 +199,7 @@ public class JMo_Short extends A_IntNumber implements I_Integer, I_Atomic {
 					return new Int( this.value * par );
 				case DIV:
 					if( par == 0 ) throw new ExecError( cr, "Division by zero", this.value + "/" + par );
-					return new Dec( (double)val / (double)par );
+					return new Dec( (double)val / par );
 				case MOD:
 					if( par == 0 ) throw new ExecError( cr, "Division by zero", this.value + "%" + par );
 					return new Int( this.value % par );

@@ -12,6 +12,7 @@ import org.dortedor.struct.Call;
 import org.dortedor.struct.ObjectCallResult;
 import org.dortedor.struct.runtime.CallRuntime;
 import org.dortedor.tools.Lib_Convert;
+import org.dortedor.tools.Lib_Type;
 
 /**
  * A date or time value of a script. Written as "Type()" it is the current one, "Type(a, b, c)"
@@ -39,7 +40,7 @@ public abstract class A_DateTimeValue<T extends I_Comparable<T>> extends A_DateT
 			this.value = this.pCreate( parts );
 		}
 		catch( final Err_Runtime e ) {
-			throw new ExecError( cr, "Invalid " + this.getClass().getSimpleName().substring( 4 ).toLowerCase(), this.pars.length == 0 ? "" : parts[0] + "," + parts[1] + "," + parts[2] );
+			throw new ExecError( cr, "Invalid " + Lib_Type.getName( this ).toLowerCase(), this.pars.length == 0 ? "" : parts[0] + "," + parts[1] + "," + parts[2] );
 		}
 	}
 
@@ -110,6 +111,6 @@ public abstract class A_DateTimeValue<T extends I_Comparable<T>> extends A_DateT
 
 	@Override
 	public String toString() {
-		return this.value == null ? this.getClass().getSimpleName().substring( 4 ) : this.value.toString();
+		return this.value == null ? Lib_Type.getName( this ) : this.value.toString();
 	}
 }

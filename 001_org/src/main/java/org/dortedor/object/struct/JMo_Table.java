@@ -370,10 +370,8 @@ public class JMo_Table extends A_Object implements I_AutoBlockDo, I_AutoBlockLis
 					break;
 				}
 			}
-			if(add) {
-				final I_Sequence<I_Object> row = this.tab.get(y);
-				res.add(row);
-			}
+			if(add)
+				res.add(this.tab.get(y));
 		}
 		return new JMo_Table(res);
 	}
@@ -466,8 +464,7 @@ public class JMo_Table extends A_Object implements I_AutoBlockDo, I_AutoBlockLis
 		for(int row = 1; row <= this.tab.size(); row++) {
 			final I_Object[] items = new I_Object[parLen];
 			for(int i = 0; i < parLen; i++) {
-				final int col = parsi[i];
-					items[i] = this.tab.get(col, row);
+				items[i] = this.tab.get(parsi[i], row);
 			}
 			newTab.add(items);
 		}

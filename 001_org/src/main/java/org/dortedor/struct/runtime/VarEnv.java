@@ -32,13 +32,13 @@ import org.dortedor.tools.Lib_Type;
 public class VarEnv {
 
 	private final VarEnv                       parent;
-	private final String                       type;
+	private final String                       kind;
 	private HashMap<I_VarConst,Group2<Class<? extends I_Object>,I_Object>> list = null;
 
 
 	public VarEnv( VarEnv parent, boolean isConst ) {
 		this.parent = parent;
-		this.type = isConst? "constant" : "variable";
+		this.kind = isConst? "constant" : "variable";
 	}
 
 
@@ -65,7 +65,7 @@ public class VarEnv {
 		else if( this.parent != null && this.parent.knows( var ) )
 			return this.parent.get( cr, var );
 		else
-			throw new CodeError( cr, "Access to uninitialized " + this.type, var.getName() );
+			throw new CodeError( cr, "Access to uninitialized " + this.kind, var.getName() );
 	}
 
 	public I_Object get( CallRuntime cr, I_VarConst var, I_Object ifNotSet ) {
@@ -79,7 +79,7 @@ public class VarEnv {
 	 */
 	public Class<? extends I_Object> getType( Var var ) {
 		this.init();
-		final Group2<Class<? extends I_Object>,I_Object> g = this.list.getOrDefault( var, null );
+		final Group2<Class<? extends I_Object>,I_Object> g = this.list.get( var );
 		return g == null ? null : g.o1;
 	}
 
@@ -87,11 +87,7 @@ public class VarEnv {
 
 	public boolean knows( I_VarConst var ) {
 		this.init();
-		return this.list.containsKey( var )
-			? true
-			: this.parent != null
-				? this.parent.knows( var )
-				: false;
+		return this.list.containsKey( var ) || this.parent != null && this.parent.knows( var );
 	}
 
 	/**
@@ -140,7 +136,7 @@ public class VarEnv {
 			throw new ExecError( cr, "Const already set", var.getName() + "=" + obj.toString() );
 
 		if( ! nilable && obj == Nil.NIL )
-			throw new ExecError( cr, "Assign Nil to a not nillable " + this.type, var.getName() + "=" + Nil.NIL.toString() );
+			throw new ExecError( cr, "Assign Nil to a not nillable " + this.kind, var.getName() + "=" + Nil.NIL.toString() );
 
 
 		if( obj == null )
@@ -153,7 +149,7 @@ public class VarEnv {
 				objType = obj.getClass();
 			}
 			if( typesafe && objType != Nil.class && defType != null && defType != objType )
-				throw new ExecError( cr, "Wrong type for " + this.type + "!", "(" + Lib_Type.getName( defType, null ) + ") <-- (" + Lib_Type.getName( objType, obj ) + ") " + obj );
+				throw new ExecError( cr, "Wrong type for " + this.kind + "!", "(" + Lib_Type.getName( defType, null ) + ") <-- (" + Lib_Type.getName( objType, obj ) + ") " + obj );
 		} else if( objType != Nil.class )
 			safedType = objType;
 
